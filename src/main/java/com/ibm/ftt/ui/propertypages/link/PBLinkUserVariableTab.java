@@ -1,0 +1,494 @@
+package com.ibm.ftt.ui.propertypages.link;
+
+import com.ibm.ftt.common.team.integration.IResourceProperties;
+import com.ibm.ftt.common.team.integration.ResourcePropertiesManager;
+import com.ibm.ftt.properties.ICategoryInstance;
+import com.ibm.ftt.resources.core.physical.IPhysicalResource;
+import com.ibm.ftt.ui.propertypages.PBBaseTab;
+import com.ibm.ftt.ui.propertypages.PropertyPagesResources;
+import com.ibm.ftt.ui.propertypages.core.JclUserVariableObject;
+
+import java.util.Properties;
+
+import org.eclipse.core.runtime.IAdaptable;
+import org.eclipse.jface.viewers.DoubleClickEvent;
+import org.eclipse.jface.viewers.IDoubleClickListener;
+import org.eclipse.jface.viewers.ISelectionChangedListener;
+import org.eclipse.jface.viewers.SelectionChangedEvent;
+import org.eclipse.jface.viewers.TableLayout;
+import org.eclipse.jface.viewers.TableViewer;
+import org.eclipse.swt.SWT;
+import org.eclipse.swt.layout.GridData;
+import org.eclipse.swt.layout.GridLayout;
+import org.eclipse.swt.widgets.Composite;
+import org.eclipse.swt.widgets.Control;
+import org.eclipse.swt.widgets.Event;
+import org.eclipse.swt.widgets.Label;
+import org.eclipse.swt.widgets.Table;
+import org.eclipse.swt.widgets.TableColumn;
+import org.eclipse.ui.PlatformUI;
+
+/**
+ * Settings tab for user and global variables; the same two lists are saved under LINK.* keys in
+ * Properties or resource properties, and under HOST_* keys in a category instance.
+ */
+public class PBLinkUserVariableTab extends PBBaseTab
+{
+
+    public static final String COPY_RIGHT = "  Licensed Materials - Property of Acme, 5724-T07, Copyright Acme Corp. 2003, 2005 All rights reserved.  US Government Users Restricted Rights - Use, duplication or disclosure restricted by GSA ADP Schedule Contract with Acme Corp."; //$NON-NLS-1$
+
+    public PBLinkUserVariableTab()
+    {
+        super();
+    }
+
+    public Properties fillPageProperties(Properties pageProps)
+    {
+        String userVarProperty = ""; //$NON-NLS-1$
+        String globalVarProperty = ""; //$NON-NLS-1$
+
+        // Each user variable is written as its value pair followed by ';', so two entries give
+        // "pair1;pair2;" with a trailing separator, and an empty list gives "". Elements that are
+        // not JclUserVariableObject are skipped.
+        for ( int i = 0; i < fUserVariableObjectVector.size(); i++ )
+        {
+            if ( fUserVariableObjectVector.elementAt(i) instanceof JclUserVariableObject )
+            {
+
+                JclUserVariableObject var = (JclUserVariableObject)fUserVariableObjectVector.elementAt(i);
+
+                String data = var.getVariableValuePair();
+                data += ";"; //$NON-NLS-1$
+
+                userVarProperty += data;
+            }
+        }
+        // This key is always set, even to "", so saving an empty table clears any earlier value.
+        pageProps.setProperty("LINK.USERVAR.PROPERTY", userVarProperty); //$NON-NLS-1$
+
+        // Global entries are already strings and are joined the same way, each followed by ';'.
+        for ( int i = 0; i < fGlobalVariableObjectVector.size(); i++ )
+        {
+            String data = fGlobalVariableObjectVector.elementAt(i);
+            data += ";"; //$NON-NLS-1$
+
+            globalVarProperty += data;
+        }
+        pageProps.setProperty("LINK.GLOBALVAR.PROPERTY", globalVarProperty); //$NON-NLS-1$
+
+        return pageProps;
+    }
+
+    public void initializePage(Properties fProperties, String dirName)
+    {
+        setProps(fProperties, dirName);
+    }
+
+    public void setProps(Properties props, String dirName)
+    {
+
+        if ( null != props )
+        {
+            String userVars = props.getProperty("LINK.USERVAR.PROPERTY"); //$NON-NLS-1$
+            populateTable(userVars);
+
+            String globalVars = props.getProperty("LINK.GLOBALVAR.PROPERTY"); //$NON-NLS-1$
+            populateGlobalVarTable(globalVars);
+        }
+
+    }
+
+	public void setPropertyValues(IPhysicalResource resource) {
+
+		// The same serialization as fillPageProperties, but written to the resource's team
+		// properties.
+		IResourceProperties properties = ResourcePropertiesManager.INSTANCE.getResourceProperties(resource);
+        String userVarProperty = ""; //$NON-NLS-1$
+        String globalVarProperty = ""; //$NON-NLS-1$
+
+        for ( int i = 0; i < fUserVariableObjectVector.size(); i++ )
+        {
+            if ( fUserVariableObjectVector.elementAt(i) instanceof JclUserVariableObject )
+            {
+
+                JclUserVariableObject var = (JclUserVariableObject)fUserVariableObjectVector.elementAt(i);
+
+                String data = var.getVariableValuePair();
+                data += ";"; //$NON-NLS-1$
+
+                userVarProperty += data;
+            }
+        }
+		properties.setProperty("LINK.USERVAR.PROPERTY", userVarProperty); //$NON-NLS-1$
+
+        for ( int i = 0; i < fGlobalVariableObjectVector.size(); i++ )
+        {
+            String data = fGlobalVariableObjectVector.elementAt(i);
+            data += ";"; //$NON-NLS-1$
+
+            globalVarProperty += data;
+        }
+		properties.setProperty("LINK.GLOBALVAR.PROPERTY", globalVarProperty); //$NON-NLS-1$
+    }
+
+	/**
+	 * Set only by the ICategoryInstance overload of initializePropertyTabValues; updateInstance
+	 * does nothing while it is null.
+	 */
+	private ICategoryInstance instance;
+
+	/**
+	 * A null value from the instance leaves the table as it is, so a missing variable does not
+	 * clear rows that were loaded earlier.
+	 */
+	public void initializePropertyTabValues(ICategoryInstance instance,PBLinkSettingsPropertyPage page1) {
+		this.instance = instance;
+		this.page1 = page1;
+		// Instance keys differ from the LINK.* keys used for Properties and resources, but the
+		// stored format is the same ';'-joined list.
+		String userVars = getInstanceValue(instance,"HOST_USER_VARIABLES"); //$NON-NLS-1$
+		if(userVars != null)
+			populateTable(userVars);
+
+        String globalVars = getInstanceValue(instance,"HOST_GLOBAL_VARIABLES"); //$NON-NLS-1$
+        if(globalVars != null)
+        	populateGlobalVarTable(globalVars);
+	}
+
+	/**
+	 * Loads from the resource's team properties; this overload does not record an instance, so
+	 * updateInstance stays a no-op unless the instance overload was used.
+	 */
+	public void initializePropertyTabValues(IAdaptable resource,PBLinkSettingsPropertyPage page1) {
+
+		IResourceProperties properties = ResourcePropertiesManager.INSTANCE.getResourceProperties(resource);
+		
+		this.page1 = page1;
+		String userVars = properties.getProperty("LINK.USERVAR.PROPERTY"); //$NON-NLS-1$
+		if(userVars != null)
+			populateTable(userVars);
+
+        String globalVars = properties.getProperty("LINK.GLOBALVAR.PROPERTY"); //$NON-NLS-1$
+        if(globalVars != null)
+        	populateGlobalVarTable(globalVars);
+	}
+
+	public void updateInstance()
+	{
+		// Without a category instance there is nowhere to write, so this returns quietly.
+		if(instance == null)
+			return;
+		String userVarProperty = ""; //$NON-NLS-1$
+		String globalVarProperty = ""; //$NON-NLS-1$
+
+		for (int i = 0; i < fUserVariableObjectVector.size(); i++) {
+			if (fUserVariableObjectVector.elementAt(i) instanceof JclUserVariableObject) {
+
+				JclUserVariableObject var = (JclUserVariableObject) fUserVariableObjectVector.elementAt(i);
+
+				String data = var.getVariableValuePair();
+				data += ";"; //$NON-NLS-1$
+
+				userVarProperty += data;
+			}
+		}
+		// Like the other writers, this always stores a value, using "" when the list is empty.
+		setValue(instance,"HOST_USER_VARIABLES", userVarProperty); //$NON-NLS-1$
+
+		for (int i = 0; i < fGlobalVariableObjectVector.size(); i++) {
+			String data = fGlobalVariableObjectVector.elementAt(i);
+			data += ";"; //$NON-NLS-1$
+
+			globalVarProperty += data;
+		}
+		setValue(instance,"HOST_GLOBAL_VARIABLES", globalVarProperty); //$NON-NLS-1$
+
+	}
+
+	public void setPropertyValues(IAdaptable resource) {
+
+		IResourceProperties properties = ResourcePropertiesManager.INSTANCE.getResourceProperties(resource);
+        String userVarProperty = ""; //$NON-NLS-1$
+        String globalVarProperty = ""; //$NON-NLS-1$
+
+        for ( int i = 0; i < fUserVariableObjectVector.size(); i++ )
+        {
+            if ( fUserVariableObjectVector.elementAt(i) instanceof JclUserVariableObject )
+            {
+
+                JclUserVariableObject var = (JclUserVariableObject)fUserVariableObjectVector.elementAt(i);
+
+                String data = var.getVariableValuePair();
+                data += ";"; //$NON-NLS-1$
+
+                userVarProperty += data;
+            }
+        }
+		properties.setProperty("LINK.USERVAR.PROPERTY", userVarProperty); //$NON-NLS-1$
+
+        for ( int i = 0; i < fGlobalVariableObjectVector.size(); i++ )
+        {
+            String data = fGlobalVariableObjectVector.elementAt(i);
+            data += ";"; //$NON-NLS-1$
+
+            globalVarProperty += data;
+        }
+		properties.setProperty("LINK.GLOBALVAR.PROPERTY", globalVarProperty); //$NON-NLS-1$
+    }
+
+	/**
+	 * Same loading as the IAdaptable overload, for a physical resource.
+	 */
+	public void initializePropertyTabValues(IPhysicalResource resource,PBLinkSettingsPropertyPage page1) {
+
+		IResourceProperties properties = ResourcePropertiesManager.INSTANCE.getResourceProperties(resource);
+		
+		this.page1 = page1;
+		String userVars = properties.getProperty("LINK.USERVAR.PROPERTY"); //$NON-NLS-1$
+		if(userVars != null)
+			populateTable(userVars);
+
+        String globalVars = properties.getProperty("LINK.GLOBALVAR.PROPERTY"); //$NON-NLS-1$
+        if(globalVars != null)
+        	populateGlobalVarTable(globalVars);
+	}
+
+    /**
+     * The wizard page is kept so handleEvent can mark it complete after an edit.
+     */
+    public void initializeWizardPage(Properties fProperties, String dirName, PBGenericLinkSettingsPage page)
+    {
+        this.page = page;
+        setProps(fProperties, dirName);
+    }
+
+    /**
+     * Any control change marks both the wizard page and the property page as acceptable, whichever
+     * of the two is set.
+     */
+    @Override
+    public void handleEvent(Event ev)
+    {
+        // Set page complete status to true because user has modified a control
+        if ( page != null )
+        {
+            page.setPageComplete(true);
+        }
+        if ( page1 != null )
+        {
+            page1.setValid(true);
+        }
+    }
+
+    public void restoreDefaults()
+    {
+
+    }
+
+    /**
+     * Builds the user-variable table and its buttons, then the global-variable table and its
+     * buttons. Both tables are placed in innerParent, a two-column grid, so each table sits beside
+     * its buttons.
+     */
+    public Control getControl(Composite ancestor)
+    {
+
+        Composite parent = new Composite(ancestor, SWT.NONE);
+        GridLayout layout = new GridLayout();
+        layout.numColumns = 2;
+        layout.marginHeight = 0;
+        layout.marginWidth = 0;
+        parent.setLayout(layout);
+
+        Composite innerParent = new Composite(parent, SWT.NONE);
+        GridLayout innerLayout = new GridLayout();
+        innerLayout.numColumns = 2;
+        innerLayout.marginHeight = 0;
+        innerLayout.marginWidth = 0;
+        innerParent.setLayout(innerLayout);
+        GridData gd = new GridData(GridData.FILL_BOTH);
+        gd.horizontalSpan = 2;
+        innerParent.setLayoutData(gd);
+        GridData data = new GridData(GridData.FILL_BOTH);
+
+        Label label = new Label(innerParent, SWT.NONE);
+        label.setText(PropertyPagesResources.PBCobolUserVariableTab_userVariableTitle);
+        GridData ldata = new GridData();
+        ldata.horizontalSpan = 2;
+
+        label.setLayoutData(ldata);
+
+        // MULTI allows more than one row to be selected; FULL_SELECTION highlights the whole row
+        // rather than only the first cell.
+        fTable = new Table(innerParent, SWT.MULTI | SWT.BORDER | SWT.FULL_SELECTION);
+        fTable.setHeaderVisible(true);
+        fTable.setLinesVisible(true);
+        fTable.setLayoutData(data);
+
+        // Initialize the table layout
+        TableLayout tableLayout = new TableLayout();
+
+        fTable.setLayout(tableLayout);
+
+        PlatformUI.getWorkbench().getHelpSystem().setHelp(fTable, "com.ibm.etools.zoside.infopop.cblp0002"); //$NON-NLS-1$
+
+        TableColumn column1 = new TableColumn(fTable, SWT.NONE);
+        column1.setText(PropertyPagesResources.PBCobolUserVariableTab_columnHeader1);
+        column1.setWidth(150);
+        TableColumn column2 = new TableColumn(fTable, SWT.NONE);
+        column2.setText(PropertyPagesResources.PBCobolUserVariableTab_columnHeader2);
+        column2.setWidth(350);
+
+        fTableViewer = new TableViewer(fTable);
+
+        // In the user table, a double-click edits the selected row.
+        fTableViewer.addDoubleClickListener(new IDoubleClickListener()
+            {
+                public void doubleClick(DoubleClickEvent e)
+                {
+                	PBLinkUserVariableTab.this.edit();
+                }
+            });
+
+        fTableViewer.addSelectionChangedListener(new ISelectionChangedListener()
+            {
+                public void selectionChanged(SelectionChangedEvent e)
+                {
+                	PBLinkUserVariableTab.this.selectionChanged1();
+                }
+            });
+
+        createButtons(innerParent);
+
+        // Sets the button enablement for the table's starting state before any row is selected.
+        updateButtons();
+
+        // This invisible label fills both columns and only adds vertical space between the two
+        // sections.
+        Label separatorLabel = new Label(innerParent, SWT.NONE);
+        separatorLabel.setVisible(false);
+        GridData sdata = new GridData();
+        sdata.horizontalSpan = 2;
+
+        separatorLabel.setLayoutData(sdata);
+
+        Label globalLabel = new Label(innerParent, SWT.NONE);
+        globalLabel.setText(PropertyPagesResources.PBCobolUserVariableTab_globalVariableTitle);
+        GridData gdata = new GridData();
+        gdata.horizontalSpan = 2;
+
+        globalLabel.setLayoutData(gdata);
+
+        // innerParent1 is given layout data, but the global table and its buttons are created in
+        // innerParent.
+        Composite innerParent1 = new Composite(parent, SWT.NONE);
+        GridLayout innerLayout1 = new GridLayout();
+        innerLayout1.numColumns = 2;
+        innerLayout1.marginHeight = 0;
+        innerLayout1.marginWidth = 0;
+        innerParent.setLayout(innerLayout1);
+        GridData gd1 = new GridData(GridData.FILL_BOTH);
+        gd1.horizontalSpan = 2;
+        innerParent1.setLayoutData(gd1);
+        GridData data1 = new GridData(GridData.FILL_BOTH);
+        data1.widthHint = 360;
+        fTable1 = new Table(innerParent, SWT.MULTI | SWT.BORDER | SWT.FULL_SELECTION);
+        fTable1.setHeaderVisible(true);
+        fTable1.setLinesVisible(true);
+
+        fTable1.setLayoutData(data1);
+
+        // Initialize the table layout
+        TableLayout tableLayout1 = new TableLayout();
+
+        fTable1.setLayout(tableLayout1);
+
+        TableColumn column3 = new TableColumn(fTable1, SWT.NONE);
+        column3.setText(PropertyPagesResources.PBCobolUserVariableTab_columnHeader1);
+        column3.setWidth(150);
+        TableColumn column4 = new TableColumn(fTable1, SWT.NONE);
+        column4.setText(PropertyPagesResources.PBCobolUserVariableTab_columnHeader3);
+        column4.setWidth(350);
+        fTableViewer1 = new TableViewer(fTable1);
+
+        // In the global table, a double-click calls insert rather than edit, unlike the user
+        // table.
+        fTableViewer1.addDoubleClickListener(new IDoubleClickListener()
+            {
+                public void doubleClick(DoubleClickEvent e)
+                {
+                	PBLinkUserVariableTab.this.insert();
+                }
+            });
+
+        fTableViewer1.addSelectionChangedListener(new ISelectionChangedListener()
+            {
+                public void selectionChanged(SelectionChangedEvent e)
+                {
+                	PBLinkUserVariableTab.this.globalVarTableselectionChanged();
+                }
+            });
+
+        createButtons1(innerParent);
+        // Sets the global table's button state at startup, in the same way updateButtons does for
+        // the user table.
+        globalVarTableselectionChanged();
+
+        return parent;
+    }
+
+    /**
+     * Writes the two joined lists into systemProperties only when they differ from what is stored,
+     * and returns the same object.
+     */
+    protected Properties setProperties(Properties systemProperties)
+    {
+        String userVarProperty = ""; //$NON-NLS-1$
+        String globalVarProperty = ""; //$NON-NLS-1$
+
+        for ( int i = 0; i < fUserVariableObjectVector.size(); i++ )
+        {
+            if ( fUserVariableObjectVector.elementAt(i) instanceof JclUserVariableObject )
+            {
+
+                JclUserVariableObject var = (JclUserVariableObject)fUserVariableObjectVector.elementAt(i);
+
+                String data = var.getVariableValuePair();
+                data += ";"; //$NON-NLS-1$
+
+                userVarProperty += data;
+            }
+        }
+
+        for ( int i = 0; i < fGlobalVariableObjectVector.size(); i++ )
+        {
+            String data = fGlobalVariableObjectVector.elementAt(i);
+            data += ";"; //$NON-NLS-1$
+
+            globalVarProperty += data;
+        }
+
+        String systemValue = null;
+
+        String key = "LINK.USERVAR.PROPERTY"; //$NON-NLS-1$
+        String globalKey = "LINK.GLOBALVAR.PROPERTY"; //$NON-NLS-1$
+
+        // Update the user variable property only if its value changed
+        systemValue = systemProperties.getProperty(key);
+        // A missing key counts as changed, so an empty list still stores "". The null check never
+        // fails here, because both strings start as "".
+        if ( (null == systemValue || !systemValue.equals(userVarProperty)) && (null != userVarProperty) )
+        {
+            systemProperties.setProperty(key, userVarProperty);
+        }
+
+        // Update the global variable property only if its value changed
+        systemValue = systemProperties.getProperty(globalKey);
+        if ( (null == systemValue || !systemValue.equals(globalVarProperty)) && (null != globalVarProperty) )
+        {
+            systemProperties.setProperty(globalKey, globalVarProperty);
+        }
+
+        return systemProperties;
+    }
+}
