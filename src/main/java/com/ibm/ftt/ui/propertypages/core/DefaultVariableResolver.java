@@ -182,7 +182,7 @@ private String getMemberSubString(Object resource, String variableName){
 	  }
 	  // When start lies past the last character, the whole member name is returned unchanged
 	  // rather than an empty string. For example, MSUBSTR(9,10) on PROGRAMA returns PROGRAMA.
-	  if (memberName != null && start > memberName.length() - 1 ){
+	  if (memberName != null && start > memberName.length() ){
 		  return memberName;
 	  }
 	  if ((memberName != null) && (start > 0) && (start <= end) ){
@@ -195,10 +195,8 @@ private String getMemberSubString(Object resource, String variableName){
 	    // When the name is no longer than the requested span, the whole name is returned. For
 	    // example, ABC with MSUBSTR(2,6) gives ABC, not BC.
 	    if (memberName.length() > end - start + 1) {
-	    	// This is only safe while end is at most the length of the name. With PROGRAMA and
-	    	// MSUBSTR(2,20) the length check sends it to the whole-name branch, but MSUBSTR(5,10)
-	    	// on PROGRAMA gives the span 6, which is less than 8, so substring(4,10) throws.
-	    	memberNameSubstring = memberName.substring(start - 1, end);
+	    	// The end is held to the length of the name, so MSUBSTR(5,10) on PROGRAMA gives RAMA.
+	    	memberNameSubstring = memberName.substring(start - 1, Math.min(end, memberName.length()));
 	    }
 	    else {
 	    	memberNameSubstring = memberName;

@@ -17,6 +17,7 @@ import org.eclipse.jface.viewers.ISelectionChangedListener;
 import org.eclipse.jface.viewers.SelectionChangedEvent;
 import org.eclipse.jface.viewers.TableLayout;
 import org.eclipse.jface.viewers.TableViewer;
+import org.eclipse.jface.wizard.WizardPage;
 import org.eclipse.swt.SWT;
 import org.eclipse.swt.layout.GridData;
 import org.eclipse.swt.layout.GridLayout;
@@ -27,19 +28,34 @@ import org.eclipse.swt.widgets.Label;
 import org.eclipse.swt.widgets.Table;
 import org.eclipse.swt.widgets.TableColumn;
 import org.eclipse.ui.PlatformUI;
+import org.eclipse.ui.dialogs.PropertyPage;
 
 /**
- * Settings tab for user and global variables; the same two lists are saved under LINK.* keys in
- * Properties or resource properties, and under HOST_* keys in a category instance.
+ * Settings tab for user and global variables; the same two lists are saved under LINK.* keys (the
+ * run twin: RUNTIME.* keys) in Properties or resource properties, and under HOST_* keys in a category instance.
  */
 public class PBLinkUserVariableTab extends PBBaseTab
 {
 
     public static final String COPY_RIGHT = "  Licensed Materials - Property of Acme, 5724-T07, Copyright Acme Corp. 2003, 2005 All rights reserved.  US Government Users Restricted Rights - Use, duplication or disclosure restricted by GSA ADP Schedule Contract with Acme Corp."; //$NON-NLS-1$
 
+    /**
+     * The keys under which the user and global variables are stored in Properties and resource
+     * properties.
+     */
+    private final String userVarKey;
+    private final String globalVarKey;
+
     public PBLinkUserVariableTab()
     {
+        this("LINK.USERVAR.PROPERTY", "LINK.GLOBALVAR.PROPERTY"); //$NON-NLS-1$ //$NON-NLS-2$
+    }
+
+    protected PBLinkUserVariableTab(String userVarKey, String globalVarKey)
+    {
         super();
+        this.userVarKey = userVarKey;
+        this.globalVarKey = globalVarKey;
     }
 
     public Properties fillPageProperties(Properties pageProps)
@@ -64,7 +80,7 @@ public class PBLinkUserVariableTab extends PBBaseTab
             }
         }
         // This key is always set, even to "", so saving an empty table clears any earlier value.
-        pageProps.setProperty("LINK.USERVAR.PROPERTY", userVarProperty); //$NON-NLS-1$
+        pageProps.setProperty(userVarKey, userVarProperty);
 
         // Global entries are already strings and are joined the same way, each followed by ';'.
         for ( int i = 0; i < fGlobalVariableObjectVector.size(); i++ )
@@ -74,7 +90,7 @@ public class PBLinkUserVariableTab extends PBBaseTab
 
             globalVarProperty += data;
         }
-        pageProps.setProperty("LINK.GLOBALVAR.PROPERTY", globalVarProperty); //$NON-NLS-1$
+        pageProps.setProperty(globalVarKey, globalVarProperty);
 
         return pageProps;
     }
@@ -89,10 +105,10 @@ public class PBLinkUserVariableTab extends PBBaseTab
 
         if ( null != props )
         {
-            String userVars = props.getProperty("LINK.USERVAR.PROPERTY"); //$NON-NLS-1$
+            String userVars = props.getProperty(userVarKey);
             populateTable(userVars);
 
-            String globalVars = props.getProperty("LINK.GLOBALVAR.PROPERTY"); //$NON-NLS-1$
+            String globalVars = props.getProperty(globalVarKey);
             populateGlobalVarTable(globalVars);
         }
 
@@ -119,7 +135,7 @@ public class PBLinkUserVariableTab extends PBBaseTab
                 userVarProperty += data;
             }
         }
-		properties.setProperty("LINK.USERVAR.PROPERTY", userVarProperty); //$NON-NLS-1$
+		properties.setProperty(userVarKey, userVarProperty);
 
         for ( int i = 0; i < fGlobalVariableObjectVector.size(); i++ )
         {
@@ -128,7 +144,7 @@ public class PBLinkUserVariableTab extends PBBaseTab
 
             globalVarProperty += data;
         }
-		properties.setProperty("LINK.GLOBALVAR.PROPERTY", globalVarProperty); //$NON-NLS-1$
+		properties.setProperty(globalVarKey, globalVarProperty);
     }
 
 	/**
@@ -141,7 +157,7 @@ public class PBLinkUserVariableTab extends PBBaseTab
 	 * A null value from the instance leaves the table as it is, so a missing variable does not
 	 * clear rows that were loaded earlier.
 	 */
-	public void initializePropertyTabValues(ICategoryInstance instance,PBLinkSettingsPropertyPage page1) {
+	public void initializePropertyTabValues(ICategoryInstance instance,PropertyPage page1) {
 		this.instance = instance;
 		this.page1 = page1;
 		// Instance keys differ from the LINK.* keys used for Properties and resources, but the
@@ -159,16 +175,16 @@ public class PBLinkUserVariableTab extends PBBaseTab
 	 * Loads from the resource's team properties; this overload does not record an instance, so
 	 * updateInstance stays a no-op unless the instance overload was used.
 	 */
-	public void initializePropertyTabValues(IAdaptable resource,PBLinkSettingsPropertyPage page1) {
+	public void initializePropertyTabValues(IAdaptable resource,PropertyPage page1) {
 
 		IResourceProperties properties = ResourcePropertiesManager.INSTANCE.getResourceProperties(resource);
 		
 		this.page1 = page1;
-		String userVars = properties.getProperty("LINK.USERVAR.PROPERTY"); //$NON-NLS-1$
+		String userVars = properties.getProperty(userVarKey);
 		if(userVars != null)
 			populateTable(userVars);
 
-        String globalVars = properties.getProperty("LINK.GLOBALVAR.PROPERTY"); //$NON-NLS-1$
+        String globalVars = properties.getProperty(globalVarKey);
         if(globalVars != null)
         	populateGlobalVarTable(globalVars);
 	}
@@ -224,7 +240,7 @@ public class PBLinkUserVariableTab extends PBBaseTab
                 userVarProperty += data;
             }
         }
-		properties.setProperty("LINK.USERVAR.PROPERTY", userVarProperty); //$NON-NLS-1$
+		properties.setProperty(userVarKey, userVarProperty);
 
         for ( int i = 0; i < fGlobalVariableObjectVector.size(); i++ )
         {
@@ -233,22 +249,22 @@ public class PBLinkUserVariableTab extends PBBaseTab
 
             globalVarProperty += data;
         }
-		properties.setProperty("LINK.GLOBALVAR.PROPERTY", globalVarProperty); //$NON-NLS-1$
+		properties.setProperty(globalVarKey, globalVarProperty);
     }
 
 	/**
 	 * Same loading as the IAdaptable overload, for a physical resource.
 	 */
-	public void initializePropertyTabValues(IPhysicalResource resource,PBLinkSettingsPropertyPage page1) {
+	public void initializePropertyTabValues(IPhysicalResource resource,PropertyPage page1) {
 
 		IResourceProperties properties = ResourcePropertiesManager.INSTANCE.getResourceProperties(resource);
 		
 		this.page1 = page1;
-		String userVars = properties.getProperty("LINK.USERVAR.PROPERTY"); //$NON-NLS-1$
+		String userVars = properties.getProperty(userVarKey);
 		if(userVars != null)
 			populateTable(userVars);
 
-        String globalVars = properties.getProperty("LINK.GLOBALVAR.PROPERTY"); //$NON-NLS-1$
+        String globalVars = properties.getProperty(globalVarKey);
         if(globalVars != null)
         	populateGlobalVarTable(globalVars);
 	}
@@ -256,7 +272,7 @@ public class PBLinkUserVariableTab extends PBBaseTab
     /**
      * The wizard page is kept so handleEvent can mark it complete after an edit.
      */
-    public void initializeWizardPage(Properties fProperties, String dirName, PBGenericLinkSettingsPage page)
+    public void initializeWizardPage(Properties fProperties, String dirName, WizardPage page)
     {
         this.page = page;
         setProps(fProperties, dirName);
@@ -441,7 +457,7 @@ public class PBLinkUserVariableTab extends PBBaseTab
      * Writes the two joined lists into systemProperties only when they differ from what is stored,
      * and returns the same object.
      */
-    protected Properties setProperties(Properties systemProperties)
+    public Properties setProperties(Properties systemProperties)
     {
         String userVarProperty = ""; //$NON-NLS-1$
         String globalVarProperty = ""; //$NON-NLS-1$
@@ -470,8 +486,8 @@ public class PBLinkUserVariableTab extends PBBaseTab
 
         String systemValue = null;
 
-        String key = "LINK.USERVAR.PROPERTY"; //$NON-NLS-1$
-        String globalKey = "LINK.GLOBALVAR.PROPERTY"; //$NON-NLS-1$
+        String key = userVarKey;
+        String globalKey = globalVarKey;
 
         // Update the user variable property only if its value changed
         systemValue = systemProperties.getProperty(key);

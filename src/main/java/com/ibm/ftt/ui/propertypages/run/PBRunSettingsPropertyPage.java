@@ -106,12 +106,14 @@ public class PBRunSettingsPropertyPage extends PropertyPage implements Listener,
 			else if (object instanceof IContainer){
 				fTabCreator.initializeResourcePropertyPages((IAdaptable)object, this);
 			}
-		} 
-		else if (instance != null) {
-			fTabCreator.initializePropertyPages(instance, this);
-		} 
-		else if (defaults != null) {
-			fTabCreator.initializePropertyPages(defaults, this);
+			// An element that is neither physical nor adaptable, such as a property group, edits
+			// the category instance, as on the link and job card pages.
+			else if (instance != null) {
+				fTabCreator.initializePropertyPages(instance, this);
+			} 
+			else if (defaults != null) {
+				fTabCreator.initializePropertyPages(defaults, this);
+			}
 		}
 	}
 	
@@ -218,15 +220,13 @@ public class PBRunSettingsPropertyPage extends PropertyPage implements Listener,
 
 		else if (!(element instanceof IPhysicalResource)) {
 			Object zObj = Platform.getAdapterManager().getAdapter(element, IPhysicalResource.class);
-			// Because the second test only matters when zObj is null, and null is never an
-			// instance, this condition is the same as zObj != null. IContainer elements that do
-			// not adapt are therefore not saved here, unlike in initializeValues.
-			if (zObj != null || zObj instanceof IContainer){
+			// IContainer elements that do not adapt are saved too, as initializeValues loads them.
+			if (zObj != null || element instanceof IContainer){
 				fTabCreator.setProps(element);
 			}
-		}
-		else if (instance!=null){
-			fTabCreator.updateInstance(instance);	
+			else if (instance!=null){
+				fTabCreator.updateInstance(instance);	
+			}
 		}
 
 		return true;

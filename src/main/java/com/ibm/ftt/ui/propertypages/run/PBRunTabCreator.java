@@ -15,7 +15,7 @@ import java.util.Properties;
 import java.util.Vector;
 
 import org.eclipse.core.runtime.IAdaptable;
-import org.eclipse.rse.shells.ui.view.TabFolderLayout;
+import org.eclipse.swt.layout.TabFolderLayout;
 import org.eclipse.swt.SWT;
 import org.eclipse.swt.events.SelectionAdapter;
 import org.eclipse.swt.events.SelectionEvent;

@@ -8,7 +8,7 @@ import com.ibm.ftt.ui.propertypages.JCLProcedure;
 import com.ibm.ftt.ui.propertypages.PBBaseTab;
 import com.ibm.ftt.ui.propertypages.PropertyPageHelper;
 import com.ibm.ftt.ui.propertypages.PropertyPagesResources;
-import com.ibm.ftt.ui.propertypages.core.PBStatusInfo;
+import org.eclipse.jdt.internal.ui.dialogs.StatusInfo;
 
 import java.util.Properties;
 import java.util.StringTokenizer;
@@ -47,7 +47,7 @@ public class RunOptionsDialog extends GenericPropertiesDialog {
 	public Label messageLabel=null;
 	protected Color errorColor = new Color(null, new RGB(255,0,0));
 	private PBBaseTab  baseTab = new PBBaseTab();
-	protected PBStatusInfo status = new PBStatusInfo();
+	protected StatusInfo status = new StatusInfo();
 	private Properties _fProps = null;
 	private Properties _changedProps = null;
 	private IPhysicalResource _fPhysicalResource;
