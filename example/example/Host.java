@@ -97,14 +97,14 @@ public class Host {
 		display.dispose();
 	}
 
-	static Document readPluginXml() throws Exception {
+	public static Document readPluginXml() throws Exception {
 		try (InputStream in = Host.class.getClassLoader().getResourceAsStream("plugin.xml")) {
 			return DocumentBuilderFactory.newInstance().newDocumentBuilder().parse(in);
 		}
 	}
 
 	/** Registers each variable of each resolver that plugin.xml declares. */
-	static void registerVariables(Document plugin) throws Exception {
+	public static void registerVariables(Document plugin) throws Exception {
 		NodeList resolvers = plugin.getElementsByTagName("resolver");
 		for (int i = 0; i < resolvers.getLength(); i++) {
 			Element resolver = (Element) resolvers.item(i);
@@ -150,7 +150,7 @@ public class Host {
 	 * Creates the pages of plugin.xml whose element types include the element, as the workbench's
 	 * property dialog does, and opens them; OK runs each page's performOk.
 	 */
-	static List<PropertyPage> createPages(Document plugin, SampleHost host, Object element) throws Exception {
+	public static List<PropertyPage> createPages(Document plugin, SampleHost host, Object element) throws Exception {
 		List<PropertyPage> pages = new ArrayList<PropertyPage>();
 		NodeList list = plugin.getElementsByTagName("page");
 		for (int i = 0; i < list.getLength(); i++) {
@@ -205,8 +205,14 @@ public class Host {
 		Object element = element(host, name);
 		List<PropertyPage> pages = createPages(plugin, host, element);
 		PreferenceManager manager = new PreferenceManager();
-		for (PropertyPage page : pages) {
-			manager.addToRoot(new PreferenceNode(page.getClass().getName(), page));
+		for (final PropertyPage page : pages) {
+			// As in the workbench's property dialog, a page joins the dialog when it is first
+			// shown; OK runs performOk on the pages that were shown.
+			manager.addToRoot(new PreferenceNode(page.getClass().getName(), page.getTitle(), null, null) {
+				public void createPage() {
+					setPage(page);
+				}
+			});
 		}
 		PreferenceDialog dialog = new PreferenceDialog(shell, manager);
 		dialog.create();

@@ -70,9 +70,30 @@ public class SampleHost {
 			return parent;
 		}
 
+		IOSImage system() {
+			return SampleHost.this.system;
+		}
+
 		public String toString() {
 			return name;
 		}
+	}
+
+	// The logical resources adapt to their member and system, as the host's adapters do.
+	static {
+			AdapterManager.getDefault().registerAdapters(new IAdapterFactory() {
+				public <T> T getAdapter(Object adaptable, Class<T> adapterType) {
+					Logical logical = (Logical) adaptable;
+					if (adapterType == IPhysicalResource.class && logical.physical != null) {
+						return adapterType.cast(logical.physical);
+					}
+					return adapterType == IOSImage.class ? adapterType.cast(logical.system()) : null;
+				}
+
+				public Class<?>[] getAdapterList() {
+					return new Class<?>[] { IPhysicalResource.class, IOSImage.class };
+				}
+			}, Logical.class);
 	}
 
 	public SampleHost() {
@@ -86,7 +107,7 @@ public class SampleHost {
 				{ "LINK.OPTIONS", "MAP,LIST" }, { "LINK.LIBRARIES", "CEE.SCEELKED" },
 				{ "LINK.LOAD.MODULE", "<HLQ>.LOAD" }, { "LINK.ADDITIONALJCL", "" },
 				{ "LINK.APPEND.CHECK.BOX", "FALSE" }, { "LINK.APPEND.LOCATION.VALUE", "" },
-				{ "LINK.INST", "FALSE" }, { "LINK.USER.SPEC.LINK.INST", "" },
+				{ "LINK.INST", "" }, { "LINK.USER.SPEC.LINK.INST", "FALSE" },
 				{ "LINK.STEP.OPTIONS", "" }, { "LINK.STEP.ADDITIONALJCL", "" },
 				{ "LINK.USERVAR.PROPERTY", "" }, { "LINK.GLOBALVAR.PROPERTY", "" },
 				{ "RUNTIME.PROCNAME", "ELAXFGO" }, { "RUNTIME.PROCSTEPNAME", "GO,20:" },
@@ -94,12 +115,19 @@ public class SampleHost {
 				{ "RUNTIME.ADDITIONALJCL", "" }, { "RUNTIME.INBATCH", "TRUE" }, { "RUNTIME.DEBUG", "FALSE" },
 				{ "RUNTIME.PROGRAMPARMSRUNTIMEOPTIONS", "FALSE" }, { "RUNTIME.RUNTIMEOPTIONSPROGRAMPARMS", "TRUE" },
 				{ "RUN.STEP.OPTIONS", "" }, { "RUN.STEP.ADDITIONALJCL", "" },
-				{ "RUNTIME.USERVAR.PROPERTY", "" }, { "RUNTIME.GLOBALVAR.PROPERTY", "" } };
+				{ "RUNTIME.USERVAR.PROPERTY", "" }, { "RUNTIME.GLOBALVAR.PROPERTY", "" },
+				{ "RUNTIME.CODECOVERAGE", "FALSE" }, { "RUNTIME.DEBUG.INTEGRATED.DEBUGGER", "FALSE" },
+				{ "RUNTIME.CODECOVERAGE.INTEGRATED.DEBUGGER", "FALSE" }, { "RUNTIME.DEBUG_USE_INTEGRATED_DEBUGGER", "FALSE" },
+				{ "RUNTIME.DEBUG_CONNECTION", "" }, { "RUNTIME.DEBUG_PROBE_TRACE", "" }, { "RUNTIME.DEBUG_TEST_LEVEL", "" },
+				{ "RUNTIME.DEBUG_TEST_PROMPT", "" }, { "RUNTIME.DEBUG_TRACE_FILE", "" }, { "RUNTIME.DEBUG_LE_OPTIONS", "" },
+				{ "RUNTIME.CC_OPTIONS", "" } };
 		for (String[] entry : system) {
 			systemProperties.setProperty(entry[0], entry[1]);
 		}
 		ResourcePropertiesManager.INSTANCE.getResourceProperties(subproject).setProperty("HLQ", "USER1.SUB1");
 		ResourcePropertiesManager.INSTANCE.getResourceProperties(dataSet).setProperty("GENERATEDJCL", "USER1.TEST.JCL");
+		ResourcePropertiesManager.INSTANCE.getResourceProperties(dataSet).setProperty("LINK.LOAD.MODULE", "USER1.TEST.LOAD");
+		ResourcePropertiesManager.INSTANCE.getResourceProperties(subproject).setProperty("LINK.LOAD.MODULE", "USER1.SUB1.LOAD");
 		String[][] local = {
 				{ "com.ibm.ftt.ui.views.navigator.PRE_PBBLDLOCALCREATEEXE", "TRUE" },
 				{ "com.ibm.ftt.ui.views.navigator.PRE_PBBLDLOCALCREATEDLL", "FALSE" },
@@ -108,20 +136,6 @@ public class SampleHost {
 		for (String[] entry : local) {
 			ResourcePropertiesManager.INSTANCE.getResourceProperties(project).setProperty(entry[0], entry[1]);
 		}
-		// The logical resources adapt to their member and system, as the host's adapters do.
-		AdapterManager.getDefault().registerAdapters(new IAdapterFactory() {
-			public <T> T getAdapter(Object adaptable, Class<T> adapterType) {
-				Logical logical = (Logical) adaptable;
-				if (adapterType == IPhysicalResource.class && logical.physical != null) {
-					return adapterType.cast(logical.physical);
-				}
-				return adapterType == IOSImage.class ? adapterType.cast(SampleHost.this.system) : null;
-			}
-
-			public Class<?>[] getAdapterList() {
-				return new Class<?>[] { IPhysicalResource.class, IOSImage.class };
-			}
-		}, Logical.class);
 		category("JCL_SETTINGS", new String[][] { { "JOBCARD", "//USER1G JOB ,CLASS=A" },
 				{ "GENERATED_JCL_DATASET", "USER1.GROUP.JCL" } });
 		category("LINK_SETTINGS", new String[][] { { "JCL_PROCEDURE_NAME", "ELAXFLNK" }, { "JOB_STEPS", "LINK,20:" },

@@ -395,7 +395,7 @@ public class PBBaseTab implements Listener {
 
 		// Property-page counterpart of validateParmLengths.
 		result = validationUtil.countLengthOfParms(parmText);
-		if (!result)
+		if (!result && page1!=null)
 			page1.setErrorMessage(PropertyPagesResources.PBBaseTabPage_optionsLengthExceeded);
 		return result;
 	}

@@ -215,9 +215,10 @@ public class PBJobCardPropertyPage extends PropertyPage implements Listener, Sel
 			{
 				String jclDSLocation = (String) PropertyPagesResources.PBJCLJobCardWizardPage_generatedJCLDefault;
 				// A default wrapped in angle brackets is a template. Its placeholder is replaced
-				// with dirName, which is null until performDefaults has run.
+				// with the first qualifier of the data set (a member's own data set).
 				if (jclDSLocation.startsWith("<")) {
-					jclDSLocation = PBPropertiesUtil.replaceTempHLQ(jclDSLocation, dirName);
+					IPhysicalResource dataSet = resource instanceof ZOSPartitionedDataSet ? resource : (IPhysicalResource) resource.getParent();
+					jclDSLocation = PBPropertiesUtil.replaceTempHLQ(jclDSLocation, dataSet.getName().split("\\.")[0]);
 				}
 				PBGenJCLTextField.setText(jclDSLocation);
 			}
@@ -246,7 +247,7 @@ public class PBJobCardPropertyPage extends PropertyPage implements Listener, Sel
 				{
 					String jclDSLocation = (String) PropertyPagesResources.PBJCLJobCardWizardPage_generatedJCLDefault;
 					if (jclDSLocation.startsWith("<")) {
-						jclDSLocation = PBPropertiesUtil.replaceTempHLQ(jclDSLocation, dirName);
+						jclDSLocation = PBPropertiesUtil.replaceTempHLQ(jclDSLocation, properties.getProperty("HLQ"));
 					}
 					PBGenJCLTextField.setText(jclDSLocation);
 				}

@@ -162,6 +162,8 @@ public class GeneralTableBrowerDialog extends TrayDialog {
         // OK stays disabled until a row is selected, so OK always closes with a selected
         // first-column value in result.
         okButton0.setEnabled(false);
+        // With OK disabled the table would take the focus, and GTK then selects its first row.
+        getButton(IDialogConstants.CANCEL_ID).setFocus();
         
         return composite;
     }

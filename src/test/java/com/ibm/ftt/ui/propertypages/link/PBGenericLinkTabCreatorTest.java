@@ -1,0 +1,47 @@
+package com.ibm.ftt.ui.propertypages.link;
+
+import static org.junit.jupiter.api.Assertions.assertEquals;
+import static org.junit.jupiter.api.Assertions.assertSame;
+
+import com.ibm.ftt.ui.propertypages.Ui;
+
+import example.SampleHost;
+
+import java.util.Properties;
+
+import org.eclipse.swt.widgets.Composite;
+import org.eclipse.swt.widgets.Table;
+import org.eclipse.swt.widgets.Text;
+import org.eclipse.swt.widgets.Tree;
+import org.junit.jupiter.api.Test;
+
+class PBGenericLinkTabCreatorTest {
+
+	@Test
+	void systemPropertiesFillTheTabsAndTakeBackTheEdits() {
+		Properties system = new SampleHost().systemProperties;
+		system.setProperty("LINK.USERVAR.PROPERTY", "A=1;");
+		system.setProperty("LINK.GLOBALVAR.PROPERTY", "HLQ;");
+		PBLinkTabCreator creator = new PBLinkTabCreator(true);
+		Composite tabs = (Composite) creator.createControl(Ui.shell());
+		creator.initializeSystemPropertyPage(system);
+		assertEquals("ELAXFLNK", Ui.find(tabs, Tree.class).get(0).getItem(0).getText(0));
+		Table userVariables = Ui.find(tabs, Table.class).get(0);
+		assertEquals("A", userVariables.getItem(0).getText(0));
+		assertEquals("1", userVariables.getItem(0).getText(1));
+		assertEquals("HLQ", Ui.find(tabs, Table.class).get(1).getItem(0).getText(0));
+
+		Ui.whenDialogOpens(shell -> {
+			Ui.type(Ui.find(shell, Text.class).get(0), "B");
+			Ui.type(Ui.find(shell, Text.class).get(1), "2");
+			Ui.press(Ui.button(shell, "OK"));
+		});
+		Ui.press(Ui.find(tabs, org.eclipse.swt.widgets.Button.class).stream()
+				.filter(button -> button.getText().replace("&", "").equals("Add...")).reduce((a, b) -> b).get());
+		assertSame(system, creator.setSystemProperties(system));
+		assertEquals("A=1;B=2;", system.getProperty("LINK.USERVAR.PROPERTY"));
+		assertEquals("HLQ;", system.getProperty("LINK.GLOBALVAR.PROPERTY"));
+		assertEquals("ELAXFLNK", system.getProperty("LINK.PROCNAME"));
+		assertEquals("LINK,20:", system.getProperty("LINK.STEPNAME"));
+	}
+}
