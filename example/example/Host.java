@@ -5,6 +5,7 @@ import com.ibm.ftt.common.team.integration.ResourcePropertiesManager;
 import com.ibm.ftt.properties.IPropertiesPropertyPage;
 import com.ibm.ftt.properties.impl.CategoryInstance;
 import com.ibm.ftt.resources.core.impl.PhysicalPropertyManager;
+import com.ibm.ftt.resources.zos.model.MVSFileResource;
 import com.ibm.ftt.services.substitutionvariables.ISubstitutionVariableResolver;
 import com.ibm.ftt.services.substitutionvariables.SubstitutionVariableRegistry;
 import com.ibm.ftt.services.substitutionvariables.VariableValueNotFoundException;
@@ -237,8 +238,7 @@ public class Host {
 			}
 			return;
 		}
-		Object resource = element instanceof com.ibm.ftt.resources.zos.model.MVSFileResource
-				? ((com.ibm.ftt.resources.zos.model.MVSFileResource) element).getZOSResource() : element;
+		Object resource = element instanceof MVSFileResource ? ((MVSFileResource) element).getZOSResource() : element;
 		IResourceProperties properties = ResourcePropertiesManager.INSTANCE.getResourceProperties(resource);
 		for (String[] row : PRINTED) {
 			if (row[0].equals(page.getClass().getSimpleName())) {

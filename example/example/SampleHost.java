@@ -7,6 +7,7 @@ import com.ibm.ftt.resources.core.physical.IContainer;
 import com.ibm.ftt.resources.core.physical.IOSImage;
 import com.ibm.ftt.resources.core.physical.IPhysicalResource;
 import com.ibm.ftt.resources.zos.model.MVSFileResource;
+import com.ibm.ftt.resources.zos.zosphysical.IZOSResource;
 import com.ibm.ftt.resources.zos.zosphysical.impl.ZOSCatalog;
 import com.ibm.ftt.resources.zos.zosphysical.impl.ZOSDataSetMember;
 import com.ibm.ftt.resources.zos.zosphysical.impl.ZOSPartitionedDataSet;
@@ -186,7 +187,7 @@ public class SampleHost {
 				}));
 	}
 
-	public MVSFileResource mvs(IPhysicalResource resource) {
-		return new MVSFileResource((com.ibm.ftt.resources.zos.zosphysical.IZOSResource) resource);
+	public MVSFileResource mvs(IZOSResource resource) {
+		return new MVSFileResource(resource);
 	}
 }

@@ -27,10 +27,6 @@ public class Category implements ICategory {
 		return defaults.containsKey(propertyName);
 	}
 
-	public Map<String, String> getDefaults() {
-		return defaults;
-	}
-
 	/** A new instance holding the defaults. */
 	public CategoryInstance makeInstance() {
 		return new CategoryInstance(this, defaults);

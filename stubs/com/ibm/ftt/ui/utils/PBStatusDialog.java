@@ -1,6 +1,6 @@
 /*
- * Stand-in for the IDE's status dialog: a JFace StatusDialog, resizable, with or without the
- * Defaults and Apply buttons.
+ * Stand-in for the IDE's status dialog: a JFace StatusDialog, resizable. The callers' flag for
+ * Defaults and Apply buttons is taken and not used: none of them asks for those buttons.
  */
 package com.ibm.ftt.ui.utils;
 
@@ -10,11 +10,8 @@ import org.eclipse.swt.widgets.Shell;
 
 public class PBStatusDialog extends StatusDialog {
 
-	protected boolean defaultButtons;
-
 	public PBStatusDialog(Shell parent, boolean defaultButtons) {
 		super(parent);
-		this.defaultButtons = defaultButtons;
 		setShellStyle(getShellStyle() | SWT.RESIZE);
 	}
 }
