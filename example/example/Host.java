@@ -10,7 +10,9 @@ import com.ibm.ftt.services.substitutionvariables.ISubstitutionVariableResolver;
 import com.ibm.ftt.services.substitutionvariables.SubstitutionVariableRegistry;
 import com.ibm.ftt.services.substitutionvariables.VariableValueNotFoundException;
 import com.ibm.ftt.ui.propertypages.link.PBGenericLinkSettingsPage;
+import com.ibm.ftt.ui.propertypages.link.PBLinkTabCreator;
 import com.ibm.ftt.ui.propertypages.run.PBGenericRunSettingsPage;
+import com.ibm.ftt.ui.propertypages.run.PBRunTabCreator;
 import com.ibm.ftt.ui.propertypages.util.DatabaseConnectionBrowserDialog;
 
 import java.io.InputStream;
@@ -19,6 +21,9 @@ import java.util.Arrays;
 import java.util.List;
 import java.util.Properties;
 import java.util.TreeSet;
+import java.util.function.Consumer;
+import java.util.function.Function;
+import java.util.function.UnaryOperator;
 
 import javax.xml.parsers.DocumentBuilderFactory;
 
@@ -28,6 +33,8 @@ import org.eclipse.jface.preference.PreferenceManager;
 import org.eclipse.jface.preference.PreferenceNode;
 import org.eclipse.jface.wizard.Wizard;
 import org.eclipse.jface.wizard.WizardDialog;
+import org.eclipse.swt.widgets.Composite;
+import org.eclipse.swt.widgets.Control;
 import org.eclipse.swt.widgets.Display;
 import org.eclipse.swt.widgets.Shell;
 import org.eclipse.ui.dialogs.PropertyPage;
@@ -40,7 +47,7 @@ import org.w3c.dom.NodeList;
  * variable resolver and opens the property pages that apply to the element named on the command
  * line.
  *
- * Usage: Host member|dataset|subproject|logical|project|folder|file|group|variables|browser|wizard
+ * Usage: Host member|dataset|subproject|logical|project|folder|file|group|system|variables|browser|wizard
  */
 public class Host {
 
@@ -91,6 +98,9 @@ public class Host {
 			break;
 		case "wizard":
 			openWizard(shell, host);
+			break;
+		case "system":
+			openSystemProperties(shell, host);
 			break;
 		default:
 			openProperties(shell, plugin, host, mode);
@@ -217,7 +227,8 @@ public class Host {
 		}
 		PreferenceDialog dialog = new PreferenceDialog(shell, manager);
 		dialog.create();
-		dialog.getShell().setText("Properties for " + element);
+		dialog.getShell().setText("Properties for "
+				+ (element instanceof MVSFileResource ? ((MVSFileResource) element).getZOSResource() : element));
 		int code = dialog.open();
 		System.out.println("dialog closed with " + (code == 0 ? "OK" : "Cancel"));
 		for (PropertyPage page : pages) {
@@ -248,6 +259,54 @@ public class Host {
 				}
 			}
 		}
+	}
+
+	/**
+	 * The host's properties page for the z/OS system, where the system's link and run defaults are
+	 * edited: a Link and a Run page, each holding its tab creator in the systems view, filled from
+	 * the system properties; OK writes the edits back into them.
+	 */
+	private static void openSystemProperties(Shell shell, SampleHost host) {
+		final Properties system = host.systemProperties;
+		final PBLinkTabCreator link = new PBLinkTabCreator(true);
+		final PBRunTabCreator run = new PBRunTabCreator(true);
+		PreferenceManager manager = new PreferenceManager();
+		manager.addToRoot(systemPage("Link", system, link::createControl, link::initializeSystemPropertyPage,
+				link::setUpSystemPropPageValidation, link::setSystemProperties));
+		manager.addToRoot(systemPage("Run", system, run::createControl, run::initializeSystemPropertyPage,
+				run::setUpSystemPropPageValidation, run::setSystemProperties));
+		PreferenceDialog dialog = new PreferenceDialog(shell, manager);
+		dialog.create();
+		dialog.getShell().setText("Properties for the z/OS system of " + host.system.getUserId());
+		System.out.println("dialog closed with " + (dialog.open() == 0 ? "OK" : "Cancel"));
+		for (String key : new TreeSet<String>(system.stringPropertyNames())) {
+			if (key.startsWith("LINK.") || key.startsWith("RUNTIME.")) {
+				System.out.println("  " + key + "=" + system.getProperty(key));
+			}
+		}
+	}
+
+	/** A page of the system's properties page: builds and fills the tabs, OK writes them back. */
+	private static PreferenceNode systemPage(final String title, final Properties system,
+			final Function<Composite, Control> create, final Consumer<Properties> fill,
+			final Consumer<PropertyPage> validation, final UnaryOperator<Properties> write) {
+		return new PreferenceNode(title, new PropertyPage() {
+			{
+				setTitle(title);
+			}
+
+			protected Control createContents(Composite parent) {
+				Control control = create.apply(parent);
+				fill.accept(system);
+				validation.accept(this);
+				return control;
+			}
+
+			public boolean performOk() {
+				write.apply(system);
+				return true;
+			}
+		});
 	}
 
 	private static void openWizard(Shell shell, SampleHost host) {

@@ -18,7 +18,8 @@ public class PBTextFieldValidationUtil {
 
 	/**
 	 * Checks an optional data set name: empty is valid, else qualifiers of 1 to 8 characters,
-	 * the first A-Z, @, # or $, the others also 0-9 or '-', 44 characters at most.
+	 * the first A-Z, @, # or $, the others also 0-9 or '-', 44 characters at most. A first
+	 * qualifier in angle brackets is the placeholder of a template, such as <HLQ>.LOAD, and passes.
 	 */
 	public int validateEntryField(String name) {
 		if (name == null || name.length() == 0) {
@@ -27,8 +28,12 @@ public class PBTextFieldValidationUtil {
 		if (name.length() > 44) {
 			return NAME_TOO_LONG;
 		}
-		for (String qualifier : name.split("\\.", -1)) { //$NON-NLS-1$
-			int rc = validateQualifier(qualifier);
+		String[] qualifiers = name.split("\\.", -1); //$NON-NLS-1$
+		for (int i = 0; i < qualifiers.length; i++) {
+			if (i == 0 && qualifiers[0].matches("<[^<>]+>")) { //$NON-NLS-1$
+				continue;
+			}
+			int rc = validateQualifier(qualifiers[i]);
 			if (rc != VALID) {
 				return rc;
 			}

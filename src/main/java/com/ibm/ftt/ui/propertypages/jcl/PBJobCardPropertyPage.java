@@ -246,8 +246,11 @@ public class PBJobCardPropertyPage extends PropertyPage implements Listener, Sel
 				if (jclDS == null)
 				{
 					String jclDSLocation = (String) PropertyPagesResources.PBJCLJobCardWizardPage_generatedJCLDefault;
-					if (jclDSLocation.startsWith("<")) {
-						jclDSLocation = PBPropertiesUtil.replaceTempHLQ(jclDSLocation, properties.getProperty("HLQ"));
+					// The placeholder takes the qualifier that performDefaults works out: the HLQ
+					// after its first dot.
+					String hlq = properties.getProperty("HLQ");
+					if (jclDSLocation.startsWith("<") && hlq != null) {
+						jclDSLocation = PBPropertiesUtil.replaceTempHLQ(jclDSLocation, hlq.substring(hlq.indexOf('.') + 1));
 					}
 					PBGenJCLTextField.setText(jclDSLocation);
 				}

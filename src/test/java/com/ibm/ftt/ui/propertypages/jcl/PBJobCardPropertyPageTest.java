@@ -89,17 +89,20 @@ class PBJobCardPropertyPageTest {
 	}
 
 	@Test
-	void subprojectShowsTheDefaultWithItsHlqAndOkStoresOnIt() {
+	void subprojectOpensWithWhatItsDefaultsGiveAndOkStoresOnIt() {
 		PBJobCardPropertyPage page = open(host.subproject);
 		assertEquals(SYSTEM_JOBCARD, page.PBBldJobCardTextField.getText());
-		assertEquals("USER1.SUB1.JCL", page.PBGenJCLTextField.getText());
+		String opened = page.PBGenJCLTextField.getText();
+		assertEquals("SUB1.JCL", opened);
 		assertTrue(page.isValid());
+		page.performDefaults();
+		assertEquals(opened, page.PBGenJCLTextField.getText());
 
 		page.PBBldJobCardTextField.setText("//user1s job");
 		page.performOk();
 		IResourceProperties stored = ResourcePropertiesManager.INSTANCE.getResourceProperties(host.subproject);
 		assertEquals("//USER1S JOB", stored.getProperty("JOBCARD"));
-		assertEquals("USER1.SUB1.JCL", stored.getProperty("GENERATEDJCL"));
+		assertEquals("SUB1.JCL", stored.getProperty("GENERATEDJCL"));
 
 		page.performDefaults();
 		assertEquals(SYSTEM_JOBCARD, page.PBBldJobCardTextField.getText());
