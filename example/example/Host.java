@@ -227,8 +227,7 @@ public class Host {
 		}
 		PreferenceDialog dialog = new PreferenceDialog(shell, manager);
 		dialog.create();
-		dialog.getShell().setText("Properties for "
-				+ (element instanceof MVSFileResource ? ((MVSFileResource) element).getZOSResource() : element));
+		dialog.getShell().setText("Properties for " + resource(element));
 		int code = dialog.open();
 		System.out.println("dialog closed with " + (code == 0 ? "OK" : "Cancel"));
 		for (PropertyPage page : pages) {
@@ -249,7 +248,7 @@ public class Host {
 			}
 			return;
 		}
-		Object resource = element instanceof MVSFileResource ? ((MVSFileResource) element).getZOSResource() : element;
+		Object resource = resource(element);
 		IResourceProperties properties = ResourcePropertiesManager.INSTANCE.getResourceProperties(resource);
 		for (String[] row : PRINTED) {
 			if (row[0].equals(page.getClass().getSimpleName())) {
@@ -307,6 +306,11 @@ public class Host {
 				return true;
 			}
 		});
+	}
+
+	/** The resource that an element of the MVS files view wraps; any other element itself. */
+	private static Object resource(Object element) {
+		return element instanceof MVSFileResource ? ((MVSFileResource) element).getZOSResource() : element;
 	}
 
 	private static void openWizard(Shell shell, SampleHost host) {

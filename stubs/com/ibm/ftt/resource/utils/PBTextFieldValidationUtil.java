@@ -29,10 +29,7 @@ public class PBTextFieldValidationUtil {
 			return NAME_TOO_LONG;
 		}
 		String[] qualifiers = name.split("\\.", -1); //$NON-NLS-1$
-		for (int i = 0; i < qualifiers.length; i++) {
-			if (i == 0 && qualifiers[0].matches("<[^<>]+>")) { //$NON-NLS-1$
-				continue;
-			}
+		for (int i = qualifiers[0].matches("<[^<>]+>") ? 1 : 0; i < qualifiers.length; i++) { //$NON-NLS-1$
 			int rc = validateQualifier(qualifiers[i]);
 			if (rc != VALID) {
 				return rc;
