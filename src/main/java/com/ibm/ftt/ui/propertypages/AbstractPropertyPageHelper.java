@@ -249,14 +249,15 @@ public abstract class AbstractPropertyPageHelper implements Listener {
 			propertyToText = new HashMap<String, Text>();
 		}
 		// Registering a name twice moves the property to the new control but keeps the first
-		// PropertyInfo, so its index is reused and propertyCount still grows by one; the unused
-		// info leaves a gap that can exceed the array size.
+		// PropertyInfo and its index; the index taken by the unused info is given back, so the
+		// indexes stay below the map size.
 		Text previousText = propertyToText.get(info.getName());
 		if (previousText != null) {
 			PropertyInfo previousInfo = textToPropertyInfo.get(previousText);
 			textToPropertyInfo.remove(previousText);
 			propertyToText.remove(info.getName());
 			info = previousInfo;
+			propertyCount--;
 		}
 		textToPropertyInfo.put(text, info);
 		propertyToText.put(info.getName(), text);

@@ -4,6 +4,8 @@ import com.ibm.ftt.properties.ICategoryInstance;
 import com.ibm.ftt.ui.properties.PropertyGroupUtilities;
 
 import org.eclipse.jface.resource.ImageDescriptor;
+import org.eclipse.swt.events.DisposeEvent;
+import org.eclipse.swt.events.DisposeListener;
 import org.eclipse.swt.graphics.Image;
 import org.eclipse.swt.widgets.TabItem;
 import org.eclipse.swt.widgets.Text;
@@ -39,7 +41,15 @@ public class TabItemOverrideHelper extends AbstractPropertyPageHelper {
 	}
 	
 	private Image getImage() {
-		if (image == null) image = descriptor.createImage();
+		if (image == null) {
+			image = descriptor.createImage();
+			// The image lives as long as the tab item that shows it.
+			item.addDisposeListener(new DisposeListener() {
+				public void widgetDisposed(DisposeEvent e) {
+					image.dispose();
+				}
+			});
+		}
 		return image;
 	}
 

@@ -53,7 +53,7 @@ public class DefaultVariableResolver implements ISubstitutionVariableResolver {
     else if (variableName.equalsIgnoreCase(PDS_VARIABLE)){
       variableValue = getPDSName(resource);
     }
-    else if (variableName.startsWith(MEM_SUBSTR_VARIABLE)){
+    else if (variableName.toUpperCase().startsWith(MEM_SUBSTR_VARIABLE)){
       variableValue = getMemberSubString(resource, variableName);
     }
     // Returns null for unrecognised names and when the resource cannot be resolved. The declared
@@ -86,9 +86,10 @@ private String getUserId(Object resource) {
 				userID = system.getUserId();
 		}
 		else {
-			// This throws NullPointerException when the resource does not adapt to IOSImage.
+			// A resource that does not adapt to IOSImage has no user ID: null is returned.
 			IOSImage system = (IOSImage) Platform.getAdapterManager().getAdapter(resource, IOSImage.class);
-			userID = system.getUserId();
+			if (system != null)
+				userID = system.getUserId();
 		}
 	return userID;
 }
@@ -111,9 +112,9 @@ private String getHLQ(Object resource) {
 		}
 	}
 	else {
-		// This throws NullPointerException when the resource does not adapt to IPhysicalResource.
+		// A resource that does not adapt to IPhysicalResource has no HLQ: null is returned.
 		IPhysicalResource physicalFile = (IPhysicalResource) Platform.getAdapterManager().getAdapter(resource, IPhysicalResource.class);
-		Object parent = physicalFile.getParent();
+		Object parent = physicalFile == null ? null : physicalFile.getParent();
 				if (parent instanceof IZOSPartitionedDataSet) {
 					dataSetName = ((IZOSPartitionedDataSet) parent).getName();
 					int index = dataSetName.indexOf(".");
@@ -160,7 +161,8 @@ private String getPDSName(Object resource) {
 /**
  * Resolves a name such as MSUBSTR(2,4) to characters 2 through 4 of the member name, counted from
  * 1. With member PROGRAMA this gives ROG. If the name has no parentheses and comma, start and end
- * stay 0 and the result is the empty string.
+ * stay 0 and the result is the empty string. An index that is not a number gives null: the
+ * variable cannot be resolved.
  */
 private String getMemberSubString(Object resource, String variableName){
 	  String memberName = getMemberName(resource); 	
@@ -173,17 +175,20 @@ private String getMemberSubString(Object resource, String variableName){
 	  if (openParen > -1 && comma > -1 && closeParen > -1)  {
 	    String startingIndex = variableName.substring(openParen+1,comma);
 	    String endingIndex = variableName.substring(comma+1,closeParen);
-	    // A non-numeric index throws NumberFormatException, which is not caught here. Spaces
-	    // around the numbers also fail.
-	    Integer iStart = new Integer(startingIndex);
-	    Integer iEnd = new Integer(endingIndex);
-	    start = iStart.intValue();
-	    end = iEnd.intValue();
+	    // Spaces around the numbers are not numbers either.
+	    try {
+	    	Integer iStart = new Integer(startingIndex);
+	    	Integer iEnd = new Integer(endingIndex);
+	    	start = iStart.intValue();
+	    	end = iEnd.intValue();
+	    } catch (NumberFormatException e) {
+	    	return null;
+	    }
 	  }
-	  // When start lies past the last character, the whole member name is returned unchanged
-	  // rather than an empty string. For example, MSUBSTR(9,10) on PROGRAMA returns PROGRAMA.
+	  // When start lies past the last character there is nothing to return. For example,
+	  // MSUBSTR(9,10) on PROGRAMA returns the empty string.
 	  if (memberName != null && start > memberName.length() ){
-		  return memberName;
+		  return "";
 	  }
 	  if ((memberName != null) && (start > 0) && (start <= end) ){
 	    // Only the part before the first dot is used, so the extension never counts toward the
@@ -192,14 +197,14 @@ private String getMemberSubString(Object resource, String variableName){
 	    if (index > -1)  {
 	      memberName = memberName.substring(0, index);
 	    }
-	    // When the name is no longer than the requested span, the whole name is returned. For
-	    // example, ABC with MSUBSTR(2,6) gives ABC, not BC.
+	    // When the name is no longer than the requested span, the rest of the name from start is
+	    // returned. For example, ABC with MSUBSTR(2,6) gives BC.
 	    if (memberName.length() > end - start + 1) {
 	    	// The end is held to the length of the name, so MSUBSTR(5,10) on PROGRAMA gives RAMA.
 	    	memberNameSubstring = memberName.substring(start - 1, Math.min(end, memberName.length()));
 	    }
 	    else {
-	    	memberNameSubstring = memberName;
+	    	memberNameSubstring = memberName.substring(start - 1);
 	    }
 	  }
 	  return memberNameSubstring;

@@ -121,25 +121,26 @@ public class PBJobCardPropertyPage extends PropertyPage implements Listener, Sel
 			public void verifyText(VerifyEvent e) {
 				String text = e.text.trim();
 				String textToUpperCase = text.toUpperCase();
-				if (!textToUpperCase.equals(text)) {
+				if (!textToUpperCase.equals(e.text)) {
 					e.text = textToUpperCase;
 				}
 			}
 		});	
 		
-		// Validation on key release shows its result in messageLabel in red, separate from the
-		// page error message set by the Modify listener.
+		// Validation on key release shows the data set name's result in messageLabel in red, beside
+		// the page error message that validatePage sets.
 		PBGenJCLTextField.addListener(SWT.KeyUp, new Listener() {
 			public void handleEvent(Event e) {
 				
 				// text field changed...
 				String messageText = "";
 				messageLabel.setText("");	
-				setValid(true);
+				// The whole page is checked again, so an empty job card keeps it invalid.
+				setValid(validatePage());
 				messageText = baseTab.validateTextFieldifSpecified2(PBGenJCLTextField);
 				if (!messageText.equals("")) {
 					messageLabel.setText(messageText);
-					messageLabel.setForeground  (new Color(null, new RGB(255,0,0)));		
+					messageLabel.setForeground  (errorColor);		
 					setValid(false);
 				} 					
 			}
@@ -526,6 +527,7 @@ public class PBJobCardPropertyPage extends PropertyPage implements Listener, Sel
 
   public void dispose() {
     this.helper = null;
+    errorColor.dispose();
     super.dispose();
   }
   

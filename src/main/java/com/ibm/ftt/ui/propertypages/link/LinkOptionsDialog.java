@@ -4,6 +4,7 @@ import com.ibm.ftt.properties.ICategoryInstance;
 import com.ibm.ftt.resources.core.physical.IPhysicalResource;
 import com.ibm.ftt.ui.propertypages.GenericPropertiesDialog;
 import com.ibm.ftt.ui.propertypages.JCLProcedure;
+import com.ibm.ftt.ui.propertypages.JCLProcedureStep;
 import com.ibm.ftt.ui.propertypages.PBBaseTab;
 import com.ibm.ftt.ui.propertypages.PropertyPageHelper;
 import com.ibm.ftt.ui.propertypages.PropertyPagesResources;
@@ -139,7 +140,7 @@ public class LinkOptionsDialog extends GenericPropertiesDialog {
    			public void verifyText(VerifyEvent e) {
    				String EventText = e.text.trim();
    				String upper = EventText.toUpperCase();
-   				if (!upper.equals(EventText)) {
+   				if (!upper.equals(e.text)) {
    					e.text = upper;
    				}
    		    }
@@ -160,7 +161,7 @@ public class LinkOptionsDialog extends GenericPropertiesDialog {
    					if (!validProcName) {
    						messageLabel.setText(PropertyPagesResources.WizardPage_invalidMvsName);
         				
-        				messageLabel.setForeground(new Color(null, new RGB(255, 0, 0)));
+        				messageLabel.setForeground(errorColor);
         				
         				// Now we do not want the OK button to be enabled.
         				status.setError("");
@@ -191,7 +192,7 @@ public class LinkOptionsDialog extends GenericPropertiesDialog {
 			      String EventText = e.text.trim();
 		
 		            String upper = EventText.toUpperCase();
-		            if (!upper.equals(EventText))
+		            if (!upper.equals(e.text))
 		            {
 		              e.text = upper;
 		            }
@@ -212,7 +213,7 @@ public class LinkOptionsDialog extends GenericPropertiesDialog {
 					if (!validProcName) {
 						messageLabel.setText(PropertyPagesResources.WizardPage_invalidMvsName);
         				
-        				messageLabel.setForeground(new Color(null, new RGB(255, 0, 0)));
+        				messageLabel.setForeground(errorColor);
         				
         				// Now we do not want the OK button to be enabled.
         				status.setError("");
@@ -263,7 +264,7 @@ public class LinkOptionsDialog extends GenericPropertiesDialog {
         		if (!isTooLong){
         	         messageLabel.setText(PropertyPagesResources.PBBaseTabPage_optionsLengthExceeded);
         			    
-        			 messageLabel.setForeground(new Color(null,new RGB(255,0,0)));
+        			 messageLabel.setForeground(errorColor);
         			
         			 // Now we do not want the OK button to be enabled.
         			 status.setError("");
@@ -288,7 +289,7 @@ public class LinkOptionsDialog extends GenericPropertiesDialog {
 			      String EventText = e.text.trim();
 		
 		            String upper = EventText.toUpperCase();
-		            if (!upper.equals(EventText))
+		            if (!upper.equals(e.text))
 		            {
 		              e.text = upper;
 		            }
@@ -308,7 +309,7 @@ public class LinkOptionsDialog extends GenericPropertiesDialog {
 		        messageText = baseTab.validateTextFieldifSpecified2(pbBldLinkLinkLibrariesLocationTextField); 
 		        if (!messageText.equals("")) {
 		            messageLabel.setText(messageText);
-		            messageLabel.setForeground(new Color(null, new RGB(255, 0, 0)));
+		            messageLabel.setForeground(errorColor);
 		            status.setError("");
 		            updateButtonsEnableState(status);
 		        } else {
@@ -380,7 +381,7 @@ public class LinkOptionsDialog extends GenericPropertiesDialog {
 			      String EventText = e.text.trim();
 		
 		            String upper = EventText.toUpperCase();
-		            if (!upper.equals(EventText))
+		            if (!upper.equals(e.text))
 		            {
 		              e.text = upper;
 		            }
@@ -399,7 +400,7 @@ public class LinkOptionsDialog extends GenericPropertiesDialog {
 		        // message with its own.
 		        if (pbBldLinkLoadModuleLocationTextField.getText() == null || pbBldLinkLoadModuleLocationTextField.getText().equals("")) {
 		        	messageLabel.setText(PropertyPagesResources.WizardPage_emptyField); 
-		            messageLabel.setForeground(new Color(null, new RGB(255, 0, 0)));
+		            messageLabel.setForeground(errorColor);
 		            status.setError("");
 		            updateButtonsEnableState(status);
 		        }
@@ -407,7 +408,7 @@ public class LinkOptionsDialog extends GenericPropertiesDialog {
 		        messageText = baseTab.validateTextFieldifSpecified2(pbBldLinkLoadModuleLocationTextField); 
 		        if (!messageText.equals("")) {
 		            messageLabel.setText(messageText);
-		            messageLabel.setForeground(new Color(null, new RGB(255, 0, 0)));
+		            messageLabel.setForeground(errorColor);
 		            status.setError("");
 		            updateButtonsEnableState(status);
 		        } else {
@@ -451,7 +452,7 @@ public class LinkOptionsDialog extends GenericPropertiesDialog {
 		if (!validProcName) {
 			messageLabel.setText(PropertyPagesResources.WizardPage_invalidMvsName);
 			
-			messageLabel.setForeground(new Color(null, new RGB(255, 0, 0)));
+			messageLabel.setForeground(errorColor);
 			
 			// Now we do not want the OK button to be enabled.
 			status.setError("");
@@ -465,7 +466,7 @@ public class LinkOptionsDialog extends GenericPropertiesDialog {
 		if (!validProcStepName) {
 			messageLabel.setText(PropertyPagesResources.WizardPage_invalidMvsName);
 			
-			messageLabel.setForeground(new Color(null, new RGB(255, 0, 0)));
+			messageLabel.setForeground(errorColor);
 			
 			// Now we do not want the OK button to be enabled.
 			status.setError("");
@@ -480,7 +481,7 @@ public class LinkOptionsDialog extends GenericPropertiesDialog {
 		if (!isTooLong){
 	         messageLabel.setText(PropertyPagesResources.PBBaseTabPage_optionsLengthExceeded);
 			    
-			 messageLabel.setForeground(new Color(null,new RGB(255,0,0)));
+			 messageLabel.setForeground(errorColor);
 			
 			 // Now we do not want the OK button to be enabled.
 			 status.setError("");
@@ -492,7 +493,7 @@ public class LinkOptionsDialog extends GenericPropertiesDialog {
 		messageText = baseTab.validateTextFieldifSpecified2(pbBldLinkLinkLibrariesLocationTextField); 	        
         if (!messageText.equals("")) {
             messageLabel.setText(messageText);
-            messageLabel.setForeground(new Color(null, new RGB(255, 0, 0)));
+            messageLabel.setForeground(errorColor);
             status.setError("");
             
             return true;
@@ -501,7 +502,7 @@ public class LinkOptionsDialog extends GenericPropertiesDialog {
         // Check load module destination.
         if (pbBldLinkLoadModuleLocationTextField.getText() == null || pbBldLinkLoadModuleLocationTextField.getText().equals("")) {
         	messageLabel.setText(PropertyPagesResources.WizardPage_emptyField); 
-            messageLabel.setForeground(new Color(null, new RGB(255, 0, 0)));
+            messageLabel.setForeground(errorColor);
             status.setError("");
             
             return true;
@@ -510,7 +511,7 @@ public class LinkOptionsDialog extends GenericPropertiesDialog {
         messageText = baseTab.validateTextFieldifSpecified2(pbBldLinkLoadModuleLocationTextField); 
         if (!messageText.equals("")) {
             messageLabel.setText(messageText);
-            messageLabel.setForeground(new Color(null, new RGB(255, 0, 0)));
+            messageLabel.setForeground(errorColor);
             status.setError("");
             
             return true;
@@ -706,10 +707,13 @@ public class LinkOptionsDialog extends GenericPropertiesDialog {
 			appendCheckBox.setSelection(false);
 		}
 		
+		// A missing value leaves its field empty.
 		setToolTipText(_fPhysicalResource, _fLogicalResource, "LINK.LIBRARIES", pbBldLinkLinkLibrariesLocationTextField);
-		pbBldLinkLinkLibrariesLocationTextField.setText(libraries);
+		if (libraries != null)
+			pbBldLinkLinkLibrariesLocationTextField.setText(libraries);
 		setToolTipText(_fPhysicalResource, _fLogicalResource, "LINK.LOAD.MODULE", pbBldLinkLoadModuleLocationTextField);
-		pbBldLinkLoadModuleLocationTextField.setText(moduleLocation);
+		if (moduleLocation != null)
+			pbBldLinkLoadModuleLocationTextField.setText(moduleLocation);
 		
 		if (instance==null) {
 			value = props.getProperty("LINK.ADDITIONALJCL");
@@ -753,16 +757,23 @@ public class LinkOptionsDialog extends GenericPropertiesDialog {
         	pbLinkProcStepNameTextField.setText(stepNameSpecified);
         }
         
+        // The step value is the procedure's whole "name,type:" list, as the page stores it, so the
+        // other steps and the type tags are kept.
+        String steps = "";
+        for (Object step : fProc.getSteps()) {
+        	steps += ((JCLProcedureStep) step).getStepName() + "," + ((JCLProcedureStep) step).getType() + ":";
+        }
+        
         // Procedure name, step, options and libraries are saved to flat LINK.* keys without an
         // instance, or to instance keys otherwise.
         if (instance==null) {
 			properties.setProperty("LINK.PROCNAME", pbLinkProcNameTextField.getText());
-			properties.setProperty("LINK.STEPNAME", pbLinkProcStepNameTextField.getText());
+			properties.setProperty("LINK.STEPNAME", steps);
 			properties.setProperty("LINK.OPTIONS", pbBldLinkOptionsTextField.getText());
 			properties.setProperty("LINK.LIBRARIES", pbBldLinkLinkLibrariesLocationTextField.getText());
 		} else {
 			setValue(instance, "JCL_PROCEDURE_NAME", pbLinkProcNameTextField.getText());
-			setValue(instance, "JOB_STEPS", pbLinkProcStepNameTextField.getText());
+			setValue(instance, "JOB_STEPS", steps);
 			setValue(instance, "HOST_LINK_OPTIONS", pbBldLinkOptionsTextField.getText());
 			setValue(instance, "LIBRARIES", pbBldLinkLinkLibrariesLocationTextField.getText());
 		}

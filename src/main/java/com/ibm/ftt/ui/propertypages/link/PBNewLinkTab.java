@@ -815,7 +815,10 @@ public class PBNewLinkTab extends PBBaseTab implements IJCLProcedureConstants {
         Properties props = new Properties();
         
         String linkProcName = properties.getProperty("LINK.PROCNAME");
-        // setProperty throws if the resource has no LINK.PROCNAME or LINK.STEPNAME value.
+        // A missing LINK.PROCNAME is stored as an empty name; setProperty throws if the resource
+        // has no LINK.STEPNAME value.
+        if (linkProcName == null)
+            linkProcName = "";
         props.setProperty("LINK.PROCNAME", linkProcName);
         linkProc = new JCLProcedure(linkProcName, 10);
         linkProc.setEnabled(true);

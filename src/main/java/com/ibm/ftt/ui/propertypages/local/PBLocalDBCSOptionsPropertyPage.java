@@ -186,7 +186,7 @@ public class PBLocalDBCSOptionsPropertyPage extends PropertyPage {
 	 */
 	public boolean performOk() {
 		if (fResource == null)
-			return false;
+			return true;
 
 		setProps(fResource);
 

@@ -894,9 +894,9 @@ public class PBMainProgramPropertyPage extends PropertyPage implements Listener 
      */
     private Text createTextField(Composite parent) 
     {
-        // Read-only, so entry names change only through code. The Modify listener goes to
+        // The user types the entry names, which performOk stores. The Modify listener goes to
         // handleEvent, which does nothing.
-        Text textField = new Text(parent, SWT.SINGLE | SWT.BORDER | SWT.READ_ONLY);
+        Text textField = new Text(parent, SWT.SINGLE | SWT.BORDER);
         textField.addListener(SWT.Modify, this);
 		
 		GridData data = new GridData(GridData.FILL_HORIZONTAL);

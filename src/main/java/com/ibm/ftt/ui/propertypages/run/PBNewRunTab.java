@@ -871,8 +871,10 @@ public class PBNewRunTab extends PBBaseTab implements IJCLProcedureConstants {
 		
 		// Create the new procedure
 	    String runProcName = properties.getProperty("RUNTIME.PROCNAME");
-	    // The name and step string are stored unchanged, even when null. Other keys are copied
-	    // only when present.
+	    // A missing name is stored as an empty one and the step string unchanged. Other keys are
+	    // copied only when present.
+	    if (runProcName == null)
+	    	runProcName = "";
 	    props.setProperty("RUNTIME.PROCNAME", runProcName);
 
     	runProc = new JCLProcedure(runProcName, 11);

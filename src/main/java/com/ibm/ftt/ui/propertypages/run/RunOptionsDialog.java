@@ -5,6 +5,7 @@ import com.ibm.ftt.properties.IPropertyGroup;
 import com.ibm.ftt.resources.core.physical.IPhysicalResource;
 import com.ibm.ftt.ui.propertypages.GenericPropertiesDialog;
 import com.ibm.ftt.ui.propertypages.JCLProcedure;
+import com.ibm.ftt.ui.propertypages.JCLProcedureStep;
 import com.ibm.ftt.ui.propertypages.PBBaseTab;
 import com.ibm.ftt.ui.propertypages.PropertyPageHelper;
 import com.ibm.ftt.ui.propertypages.PropertyPagesResources;
@@ -103,7 +104,7 @@ public class RunOptionsDialog extends GenericPropertiesDialog {
             	String curr = e.text.trim();
             	String upper = curr.toUpperCase();
             	
-                if (!upper.equals(curr))
+                if (!upper.equals(e.text))
                 	e.text = upper;
             }
         });
@@ -122,7 +123,7 @@ public class RunOptionsDialog extends GenericPropertiesDialog {
                 if(!(((runProcnameTextField.getText()==null)||(runProcnameTextField.getText().trim().equals(""))))){
                		if (!baseTab.validateTextFields1(runProcnameTextField)){
                			messageLabel.setText(PropertyPagesResources.WizardPage_invalidMvsName);
-               			messageLabel.setForeground(new Color(null, new RGB(255,0,0)));
+               			messageLabel.setForeground(errorColor);
                			status.setError("");
                			updateButtonsEnableState(status);
                		}
@@ -145,7 +146,7 @@ public class RunOptionsDialog extends GenericPropertiesDialog {
             	String curr = e.text.trim();
             	String upper = curr.toUpperCase();
             	
-                if (!upper.equals(curr))
+                if (!upper.equals(e.text))
                 	e.text = upper;
             }
         });
@@ -159,7 +160,7 @@ public class RunOptionsDialog extends GenericPropertiesDialog {
                 if(!(((runStepnameTextField.getText()==null)||(runStepnameTextField.getText().trim().equals(""))))){
                		if (!baseTab.validateTextFields1(runStepnameTextField)){
                			messageLabel.setText(PropertyPagesResources.WizardPage_invalidMvsName);
-               			messageLabel.setForeground(new Color(null, new RGB(255,0,0)));
+               			messageLabel.setForeground(errorColor);
                			status.setError("");
                			updateButtonsEnableState(status);
                		}
@@ -188,7 +189,7 @@ public class RunOptionsDialog extends GenericPropertiesDialog {
            		// Length is checked on every key release, including when the field is empty.
            		if (!baseTab.validateParmLengths1(programParmsTextField)){
                			messageLabel.setText(PropertyPagesResources.PBBaseTabPage_optionsLengthExceeded);
-               			messageLabel.setForeground(new Color(null, new RGB(255,0,0)));
+               			messageLabel.setForeground(errorColor);
                			status.setError("");
                			updateButtonsEnableState(status);
                	}
@@ -222,7 +223,7 @@ public class RunOptionsDialog extends GenericPropertiesDialog {
         		updateButtonsEnableState(status);
            		if (!baseTab.validateParmLengths1(runOptionsTextField)){
                			messageLabel.setText(PropertyPagesResources.PBBaseTabPage_optionsLengthExceeded);
-               			messageLabel.setForeground(new Color(null, new RGB(255,0,0)));
+               			messageLabel.setForeground(errorColor);
                			status.setError("");
                			updateButtonsEnableState(status);
                	}
@@ -255,27 +256,33 @@ public class RunOptionsDialog extends GenericPropertiesDialog {
 		return composite;
 	}
 	/**
-	 * Fields are checked in a fixed order: procedure name, step name, runtime options. Only the
-	 * first failure's message is shown, and true means the status was set to error. Program
-	 * parameters are not checked here.
+	 * Fields are checked in a fixed order: procedure name, step name, program parameters, runtime
+	 * options. Only the first failure's message is shown, and true means the status was set to
+	 * error.
 	 */
 	private boolean checkForAnyErrors()
 	{
 		if (!baseTab.validateTextFields1(runProcnameTextField)){
 			messageLabel.setText(PropertyPagesResources.WizardPage_invalidMvsName);
-			messageLabel.setForeground(new Color(null, new RGB(255,0,0)));
+			messageLabel.setForeground(errorColor);
 			status.setError("");
 			return true;
 		}
 		if (!baseTab.validateTextFields1(runStepnameTextField)){
 			messageLabel.setText(PropertyPagesResources.WizardPage_invalidMvsName);
-			messageLabel.setForeground(new Color(null, new RGB(255,0,0)));
+			messageLabel.setForeground(errorColor);
+			status.setError("");
+			return true;
+		}
+		if (!baseTab.validateParmLengths1(programParmsTextField)){
+			messageLabel.setText(PropertyPagesResources.PBBaseTabPage_optionsLengthExceeded);
+			messageLabel.setForeground(errorColor);
 			status.setError("");
 			return true;
 		}
 		if (!baseTab.validateParmLengths1(runOptionsTextField)){
 			messageLabel.setText(PropertyPagesResources.PBBaseTabPage_optionsLengthExceeded);
-			messageLabel.setForeground(new Color(null, new RGB(255,0,0)));
+			messageLabel.setForeground(errorColor);
 			status.setError("");
 			return true;
 		}
@@ -385,8 +392,9 @@ public class RunOptionsDialog extends GenericPropertiesDialog {
 		       value = props.getProperty("RUNTIME.INBATCH");
 		    else
 		       value = getValue(instance, "RUN_IN_BATCH");
-	    // Matching is case-insensitive, so "true" or "True" also selects the button.
-	    if (value.equalsIgnoreCase("TRUE")){
+	    // Matching is case-insensitive, so "true" or "True" also selects the button; a missing
+	    // value leaves it unselected.
+	    if (value != null && value.equalsIgnoreCase("TRUE")){
 	    	inBatchButton.setSelection(true);
 	    }
 	    else {
@@ -396,7 +404,7 @@ public class RunOptionsDialog extends GenericPropertiesDialog {
 		       value = props.getProperty("RUNTIME.DEBUG");
 		    else
 		       value = getValue(instance, "RUN_IN_BATCH_WITH_DEBUG");
-	    if (value.equalsIgnoreCase("TRUE")){
+	    if (value != null && value.equalsIgnoreCase("TRUE")){
 	    	inDebugButton.setSelection(true);
 	    }
 	    else {
@@ -469,19 +477,26 @@ public class RunOptionsDialog extends GenericPropertiesDialog {
 			runStepnameTextField.setText(s);
 		}
 
+		// The step value is the procedure's whole "name,type:" list, as the page stores it, so the
+		// other steps and the type tags are kept.
+		String steps = "";
+		for (Object step : fProc.getSteps()) {
+			steps += ((JCLProcedureStep) step).getStepName() + "," + ((JCLProcedureStep) step).getType() + ":";
+		}
+
 		// Without a category instance, values go to flat RUNTIME.* properties; otherwise they go
 		// to the instance under the category keys. initializeValues reads from the same two
 		// places.
 		if(instance == null){
 		  properties.setProperty("RUNTIME.PROCNAME", runProcnameTextField.getText());
-		  properties.setProperty("RUNTIME.PROCSTEPNAME", runStepnameTextField.getText());
+		  properties.setProperty("RUNTIME.PROCSTEPNAME", steps);
 		  properties.setProperty("RUNTIME.OPTIONS", runOptionsTextField.getText());
 		  properties.setProperty("RUNTIME.PROGRAMPARMS", programParmsTextField.getText());
 		  properties.setProperty("RUNTIME.ADDITIONALJCL", runAdditionalJCLTextField.getText());
 		}
 		else{
 			setValue(instance, "PROCEDURE_NAME", runProcnameTextField.getText());
-			setValue(instance, "JOB_STEPS",runStepnameTextField.getText());
+			setValue(instance, "JOB_STEPS", steps);
 			setValue(instance, "OPTIONS",runOptionsTextField.getText());
 			setValue(instance, "PROGRAM_PARAMETERS_ENABLED",programParmsTextField.getText());
 			setValue(instance, "ADDITIONAL_JCL",runAdditionalJCLTextField.getText());

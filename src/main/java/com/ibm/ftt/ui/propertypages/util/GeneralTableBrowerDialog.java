@@ -185,6 +185,13 @@ public class GeneralTableBrowerDialog extends TrayDialog {
 	}
 	
 	/**
+	 * Escape and the window's close button cancel as the Cancel button does.
+	 */
+	protected void handleShellCloseEvent() {
+		cancelPressed();
+	}
+	
+	/**
 	 * Return the first column text of the row selected by the user
 	 * 
 	 * @return the selected first column text, empty if cancelled

@@ -42,5 +42,6 @@ class DefaultVariableResolverTest {
 		DefaultVariableResolver resolver = new DefaultVariableResolver();
 		assertEquals("PROGRAMA", resolver.getVariableValue(host.member, "MSUBSTR(1,8)"));
 		assertEquals("", resolver.getVariableValue(host.member, "MSUBSTR(4,2)"));
+		assertEquals("", resolver.getVariableValue(host.member, "MSUBSTR(9,10)"));
 	}
 }

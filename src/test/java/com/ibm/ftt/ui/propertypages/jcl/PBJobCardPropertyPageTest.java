@@ -7,6 +7,7 @@ import static org.junit.jupiter.api.Assertions.assertTrue;
 import com.ibm.ftt.common.team.integration.IResourceProperties;
 import com.ibm.ftt.common.team.integration.ResourcePropertiesManager;
 import com.ibm.ftt.properties.impl.CategoryInstance;
+import com.ibm.ftt.ui.propertypages.PropertyPageHelper;
 import com.ibm.ftt.ui.propertypages.PropertyPagesResources;
 import com.ibm.ftt.ui.propertypages.Ui;
 
@@ -18,7 +19,9 @@ import java.util.ArrayList;
 import java.util.List;
 
 import org.eclipse.core.runtime.IAdaptable;
+import org.eclipse.swt.SWT;
 import org.eclipse.swt.widgets.Shell;
+import org.eclipse.swt.widgets.Text;
 import org.junit.jupiter.api.Test;
 
 class PBJobCardPropertyPageTest {
@@ -55,6 +58,8 @@ class PBJobCardPropertyPageTest {
 		page.PBBldJobCardTextField.setText("");
 		assertFalse(page.isValid());
 		assertEquals(PropertyPagesResources.WizardPage_emptyField, page.getErrorMessage());
+		Ui.type(page.PBGenJCLTextField, "USER1.JCL");
+		assertFalse(page.isValid());
 
 		page.PBBldJobCardTextField.setText("//USER1A JOB");
 		Ui.type(page.PBGenJCLTextField, "USER1.QUALIFIER9.JCL");
@@ -153,5 +158,19 @@ class PBJobCardPropertyPageTest {
 		Ui.type(page.PBGenJCLTextField, "USER1.OTHER.JCL");
 		Ui.type(page.PBGenJCLTextField, "USER1.GROUP.JCL");
 		assertEquals(List.of(false, true, false), told);
+	}
+
+	@Test
+	void aPropertyRegisteredAgainKeepsTheOverrideTrackingOfTheOthers() throws Exception {
+		List<Boolean> told = new ArrayList<Boolean>();
+		PropertyPageHelper helper = new PropertyPageHelper(true, host.defaults.get("JCL_SETTINGS"), told::add);
+		Text generated = new Text(shell, SWT.SINGLE);
+		helper.register(new Text(shell, SWT.SINGLE), "GENERATED_JCL_DATASET");
+		helper.register(generated, "GENERATED_JCL_DATASET");
+		Text jobCard = new Text(shell, SWT.MULTI);
+		helper.register(jobCard, "JOBCARD");
+		Ui.type(jobCard, "//USER1X JOB");
+		Ui.type(generated, "USER1.OTHER.JCL");
+		assertEquals(List.of(true, true), told);
 	}
 }

@@ -46,6 +46,21 @@ class LinkRulesTest extends LinkPageSupport {
 	}
 
 	@Test
+	void withNoLibrariesTheLinkStepOpensWithThatFieldEmpty() {
+		host.systemProperties.remove("LINK.LIBRARIES");
+		PBLinkSettingsPropertyPage page = open(host.mvs(host.member));
+		select(page, "LINK");
+		List<String> shown = new ArrayList<String>();
+		on(dialog -> {
+			List<Text> fields = Ui.find(dialog, Text.class);
+			shown.add(fields.get(3).getText());
+			Ui.press(Ui.button(dialog, IDialogConstants.CANCEL_LABEL));
+		});
+		Ui.press(Ui.button(procTab(page), "Edit..."));
+		assertEquals(List.of(""), shown);
+	}
+
+	@Test
 	void userVariablesSplitAtTheFirstEqualsAndRoundTrip() {
 		set(host.member, "LINK.USERVAR.PROPERTY", "P=A=B;Q=;");
 		PBLinkSettingsPropertyPage page = open(host.mvs(host.member));

@@ -227,11 +227,12 @@ class PBLinkSettingsPropertyPageTest extends LinkPageSupport {
 			Ui.press(Ui.button(dialog, OK));
 		});
 		Ui.press(Ui.button(procTab(page), "Edit..."));
+		CategoryInstance instance = host.instances.get("LINK_SETTINGS");
+		assertEquals("LINK,20:", instance.getValue("JOB_STEPS"));
 		page.performOk();
 
 		assertEquals(List.of("ELAXFLNK MAP USER1.GROUP.LOAD"), loaded);
 		assertEquals(List.of(true, false, true), told);
-		CategoryInstance instance = host.instances.get("LINK_SETTINGS");
 		assertEquals("USER1.MY.LOAD", instance.getValue("LOAD_MODULE"));
 		assertEquals("MAP", instance.getValue("HOST_LINK_OPTIONS"));
 		assertEquals("LINK,20:", instance.getValue("JOB_STEPS"));

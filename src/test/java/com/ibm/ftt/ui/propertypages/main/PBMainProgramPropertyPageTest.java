@@ -58,10 +58,13 @@ class PBMainProgramPropertyPageTest {
 		assertEquals("PLISTART", pliEntry.getText());
 
 		choose(page, "PL/I");
+		Text asmEntry = Ui.find((Composite) page.getControl(), Text.class).get(2);
+		assertTrue(asmEntry.getEditable());
+		Ui.type(asmEntry, "ASMMAIN");
 		page.performOk();
 		IResourceProperties stored = ResourcePropertiesManager.INSTANCE.getResourceProperties(host.member);
 		String[][] expected = { { "COBOL", "FALSE" }, { "COBOL.NAME", "CEESTART" }, { "PLI", "TRUE" },
-				{ "PLI.NAME", "PLISTART" }, { "ASM", "FALSE" }, { "ASM.NAME", "" }, { "CPP", "FALSE" },
+				{ "PLI.NAME", "PLISTART" }, { "ASM", "FALSE" }, { "ASM.NAME", "ASMMAIN" }, { "CPP", "FALSE" },
 				{ "CPP.NAME", "CEESTART" } };
 		for (String[] key : expected) {
 			assertTrue(PhysicalPropertyManager.getManager().isPropertyOverride(host.member, "MAINPROGRAMS." + key[0]));

@@ -106,6 +106,15 @@ class PBRunSettingsPropertyPageTest {
 	}
 
 	@Test
+	void withNoRunProcedureNameThePageOpensAndOkStoresAnEmptyOne() {
+		host.systemProperties.remove("RUNTIME.PROCNAME");
+		PBRunSettingsPropertyPage page = open(host.logicalFile);
+		assertEquals("GO", select(tree(page), 0).getText(1));
+		page.performOk();
+		assertEquals("", stored(host.logicalFile).getProperty("RUNTIME.PROCNAME"));
+	}
+
+	@Test
 	void editFillsRunOptionsFromThePropertiesAndOkRenamesAndStores() {
 		PBRunSettingsPropertyPage page = open(host.mvs(host.member));
 		Tree tree = tree(page);
@@ -250,9 +259,10 @@ class PBRunSettingsPropertyPageTest {
 		});
 		press(tree, "Edit...");
 		assertEquals(List.of(true), told);
+		CategoryInstance run = host.instances.get("RUN_SETTINGS");
+		assertEquals("GO,20:", run.getValues().get("JOB_STEPS"));
 
 		page.performOk();
-		CategoryInstance run = host.instances.get("RUN_SETTINGS");
 		assertEquals("GRPRUN", run.getValues().get("PROCEDURE_NAME"));
 		assertEquals("GO,20:", run.getValues().get("JOB_STEPS"));
 	}

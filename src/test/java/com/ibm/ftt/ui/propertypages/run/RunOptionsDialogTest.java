@@ -16,12 +16,15 @@ import org.junit.jupiter.api.Test;
 
 class RunOptionsDialogTest {
 
-	private RunOptionsDialog open() {
+	private RunOptionsDialog open(String... missing) {
 		Properties props = new Properties();
 		props.setProperty("RUNTIME.PROCNAME", "ELAXFGO");
 		props.setProperty("RUNTIME.PROCSTEPNAME", "GO,20:");
 		props.setProperty("RUNTIME.INBATCH", "TRUE");
 		props.setProperty("RUNTIME.DEBUG", "FALSE");
+		for (String key : missing) {
+			props.remove(key);
+		}
 		JCLProcedure proc = new JCLProcedure("ELAXFGO", 11);
 		proc.addStep(new JCLProcedureStep("GO", 20));
 		RunOptionsDialog dialog = new RunOptionsDialog(Ui.shell(), proc, "", props, false, null, null, null, null);
@@ -42,6 +45,13 @@ class RunOptionsDialogTest {
 		assertEquals("", dialog.messageLabel.getText());
 		Ui.type(dialog.programParmsTextField, "p".repeat(101));
 		assertFalse(ok.isEnabled());
+		dialog.close();
+	}
+
+	@Test
+	void withNoBatchOrDebugChoiceNeitherIsSelected() {
+		RunOptionsDialog dialog = open("RUNTIME.INBATCH", "RUNTIME.DEBUG");
+		assertFalse(dialog.inBatchButton.getSelection() || dialog.inDebugButton.getSelection());
 		dialog.close();
 	}
 

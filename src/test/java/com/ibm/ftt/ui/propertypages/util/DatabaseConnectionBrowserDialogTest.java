@@ -41,5 +41,10 @@ class DatabaseConnectionBrowserDialogTest {
 		choose(2);
 		Ui.press(Ui.button(dialog.getShell(), "Cancel"));
 		assertEquals("", dialog.getResult());
+
+		choose(0);
+		dialog.getShell().close();
+		assertEquals("", dialog.getResult());
+		assertTrue(dialog.isCancelled());
 	}
 }
