@@ -38,6 +38,17 @@ public class JCLProcedure {
 		return this.jclProcSteps;
 	}
 
+	/**
+	 * The steps as the "name,type:name,type:" list that the properties store.
+	 */
+	public String getStepList() {
+		String steps = ""; //$NON-NLS-1$
+		for (Object step : jclProcSteps) {
+			steps += ((JCLProcedureStep) step).getStepName() + "," + ((JCLProcedureStep) step).getType() + ":"; //$NON-NLS-1$ //$NON-NLS-2$
+		}
+		return steps;
+	}
+
 	public String getName() {
 		return fProcName;
 	}

@@ -4,7 +4,6 @@ import com.ibm.ftt.properties.ICategoryInstance;
 import com.ibm.ftt.resources.core.physical.IPhysicalResource;
 import com.ibm.ftt.ui.propertypages.GenericPropertiesDialog;
 import com.ibm.ftt.ui.propertypages.JCLProcedure;
-import com.ibm.ftt.ui.propertypages.JCLProcedureStep;
 import com.ibm.ftt.ui.propertypages.PBBaseTab;
 import com.ibm.ftt.ui.propertypages.PropertyPageHelper;
 import com.ibm.ftt.ui.propertypages.PropertyPagesResources;
@@ -759,10 +758,7 @@ public class LinkOptionsDialog extends GenericPropertiesDialog {
         
         // The step value is the procedure's whole "name,type:" list, as the page stores it, so the
         // other steps and the type tags are kept.
-        String steps = "";
-        for (Object step : fProc.getSteps()) {
-        	steps += ((JCLProcedureStep) step).getStepName() + "," + ((JCLProcedureStep) step).getType() + ":";
-        }
+        String steps = fProc.getStepList();
         
         // Procedure name, step, options and libraries are saved to flat LINK.* keys without an
         // instance, or to instance keys otherwise.

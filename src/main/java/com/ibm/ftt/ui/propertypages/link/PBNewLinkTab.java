@@ -622,16 +622,8 @@ public class PBNewLinkTab extends PBBaseTab implements IJCLProcedureConstants {
         for (int i = 0; i < procs.size(); i++) {
             JCLProcedure proc = (JCLProcedure) procs.elementAt(i);
             int type = proc.getType();
-            Vector steps = proc.getSteps();
-            String concatenatedSteps = "";
-
-            int j = 0;
-            for (j = 0; j < steps.size(); j++) {
-                JCLProcedureStep step = (JCLProcedureStep) steps.elementAt(j);
-                // Each step is written as "name,type:", the form createStepsFromProps reads back.
-                concatenatedSteps += step.getStepName() + "," + step.getType()
-                        + ":";
-            }
+            // Each step is written as "name,type:", the form createStepsFromProps reads back.
+            String concatenatedSteps = proc.getStepList();
 
             // Only type 10 procedures are stored; any other procedure in the tree is not saved.
             switch (type) {

@@ -593,24 +593,15 @@ public class PBNewRunTab extends PBBaseTab implements IJCLProcedureConstants {
 		// Store off our properties
 		Vector procs = fRoot.getJCLProcs();
 		JCLProcedure proc;
-		JCLProcedureStep step;
 		String concatenatedSteps;
-		Vector steps;
 		int type;
 		for (int i = 0; i < procs.size(); i++)
 		{
 			proc = (JCLProcedure) procs.elementAt(i);
 			type = proc.getType();	
-			steps = proc.getSteps();
-			concatenatedSteps = "";
-			
-			for (int j =0; j < steps.size(); j++)
-			{
-				step = (JCLProcedureStep)steps.elementAt(j);
-				// Each step is written as "name,type:", matching what createStepsFromProps reads.
-				// For example, steps GO (20) and USER1 (21) give "GO,20:USER1,21:".
-				concatenatedSteps += step.getStepName() + "," + step.getType() + ":";
-			}
+			// Each step is written as "name,type:", matching what createStepsFromProps reads.
+			// For example, steps GO (20) and USER1 (21) give "GO,20:USER1,21:".
+			concatenatedSteps = proc.getStepList();
 			
 			// Note - we blast over all steps and procedures on each generation set
 			switch (type)

@@ -5,7 +5,6 @@ import com.ibm.ftt.properties.IPropertyGroup;
 import com.ibm.ftt.resources.core.physical.IPhysicalResource;
 import com.ibm.ftt.ui.propertypages.GenericPropertiesDialog;
 import com.ibm.ftt.ui.propertypages.JCLProcedure;
-import com.ibm.ftt.ui.propertypages.JCLProcedureStep;
 import com.ibm.ftt.ui.propertypages.PBBaseTab;
 import com.ibm.ftt.ui.propertypages.PropertyPageHelper;
 import com.ibm.ftt.ui.propertypages.PropertyPagesResources;
@@ -479,10 +478,7 @@ public class RunOptionsDialog extends GenericPropertiesDialog {
 
 		// The step value is the procedure's whole "name,type:" list, as the page stores it, so the
 		// other steps and the type tags are kept.
-		String steps = "";
-		for (Object step : fProc.getSteps()) {
-			steps += ((JCLProcedureStep) step).getStepName() + "," + ((JCLProcedureStep) step).getType() + ":";
-		}
+		String steps = fProc.getStepList();
 
 		// Without a category instance, values go to flat RUNTIME.* properties; otherwise they go
 		// to the instance under the category keys. initializeValues reads from the same two
