@@ -185,7 +185,7 @@ public class GenericPropertiesDialog extends PBStatusDialog {
 			if (lResource != null) {
 				// The logical resource may not adapt to a property manager; then isOverRidden
 				// stays false and the inheritance tool tip is shown.
-				IBasePropertyManager lMgr = (IBasePropertyManager) Platform.getAdapterManager().getAdapter(lResource , IBasePropertyManager.class);
+				IBasePropertyManager lMgr = Platform.getAdapterManager().getAdapter(lResource , IBasePropertyManager.class);
 				if ((lMgr != null)) 
 					isOverRidden = lMgr.isPropertyOverride(lResource, propertyname);
 			}

@@ -71,7 +71,7 @@ public class DefaultVariableResolver implements ISubstitutionVariableResolver {
 		else {
 			// When the resource does not adapt to IOSImage, null is passed on to
 			// getClientIPAddress.
-			IOSImage system = (IOSImage) Platform.getAdapterManager().getAdapter(resource, IOSImage.class);
+			IOSImage system = Platform.getAdapterManager().getAdapter(resource, IOSImage.class);
 			tcpIpAddress =  PBResourceUtils.getClientIPAddress(system);
 		}
 	  return tcpIpAddress;
@@ -82,12 +82,12 @@ private String getUserId(Object resource) {
   String userID = null;
 		if (resource instanceof IPhysicalResource) {
 			IPhysicalResource physicalFile = (IPhysicalResource) resource;
-				IOSImage system = ((IPhysicalResource) physicalFile).getSystem();
+				IOSImage system = physicalFile.getSystem();
 				userID = system.getUserId();
 		}
 		else {
 			// A resource that does not adapt to IOSImage has no user ID: null is returned.
-			IOSImage system = (IOSImage) Platform.getAdapterManager().getAdapter(resource, IOSImage.class);
+			IOSImage system = Platform.getAdapterManager().getAdapter(resource, IOSImage.class);
 			if (system != null)
 				userID = system.getUserId();
 		}
@@ -113,7 +113,7 @@ private String getHLQ(Object resource) {
 	}
 	else {
 		// A resource that does not adapt to IPhysicalResource has no HLQ: null is returned.
-		IPhysicalResource physicalFile = (IPhysicalResource) Platform.getAdapterManager().getAdapter(resource, IPhysicalResource.class);
+		IPhysicalResource physicalFile = Platform.getAdapterManager().getAdapter(resource, IPhysicalResource.class);
 		Object parent = physicalFile == null ? null : physicalFile.getParent();
 				if (parent instanceof IZOSPartitionedDataSet) {
 					dataSetName = ((IZOSPartitionedDataSet) parent).getName();

@@ -214,7 +214,7 @@ public class PBJobCardPropertyPage extends PropertyPage implements Listener, Sel
 			String jclDS =  properties.getProperty("GENERATEDJCL");
 			if (jclDS == null)
 			{
-				String jclDSLocation = (String) PropertyPagesResources.PBJCLJobCardWizardPage_generatedJCLDefault;
+				String jclDSLocation = PropertyPagesResources.PBJCLJobCardWizardPage_generatedJCLDefault;
 				// A default wrapped in angle brackets is a template. Its placeholder is replaced
 				// with the first qualifier of the data set (a member's own data set).
 				if (jclDSLocation.startsWith("<")) {
@@ -246,7 +246,7 @@ public class PBJobCardPropertyPage extends PropertyPage implements Listener, Sel
 				String jclDS =  properties.getProperty("GENERATEDJCL");
 				if (jclDS == null)
 				{
-					String jclDSLocation = (String) PropertyPagesResources.PBJCLJobCardWizardPage_generatedJCLDefault;
+					String jclDSLocation = PropertyPagesResources.PBJCLJobCardWizardPage_generatedJCLDefault;
 					// The placeholder takes the qualifier that performDefaults works out: the HLQ
 					// after its first dot.
 					String hlq = properties.getProperty("HLQ");
@@ -375,7 +375,7 @@ public class PBJobCardPropertyPage extends PropertyPage implements Listener, Sel
 	        // throws.
 	        String type = ((IAbstractResource)element).getResourceType();
 		    if (type.equals("LOGICAL_SUBPROJECT"))  {
-		      IOSImage system = (IOSImage) Platform.getAdapterManager().getAdapter(element, IOSImage.class);
+		      IOSImage system = Platform.getAdapterManager().getAdapter(element, IOSImage.class);
 		      if (system == null) {
 		        LogUtil.log(4, "PBJobCardPropertyPage#performDefaults() -- system is null.", "com.ibm.ftt.ui.propertypages");
 		        system = null;
@@ -472,7 +472,7 @@ public class PBJobCardPropertyPage extends PropertyPage implements Listener, Sel
 		    // The JCL default template is substituted only when dirName is non-empty. With an
 		    // empty dirName, a missing GENERATEDJCL is passed to setText as null.
 		    if (JCLDS == null || JCLDS.equals(""))
-		  	  JCLDS = (String) PropertyPagesResources.PBJCLJobCardWizardPage_generatedJCLDefault;  
+		  	  JCLDS = PropertyPagesResources.PBJCLJobCardWizardPage_generatedJCLDefault;  
   			if (JCLDS != null && JCLDS.startsWith("<")) {
  				JCLDS = PBPropertiesUtil.replaceTempHLQ(JCLDS, dirName);
 	 			}

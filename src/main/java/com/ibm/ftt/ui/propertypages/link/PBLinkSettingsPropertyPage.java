@@ -212,7 +212,7 @@ public class PBLinkSettingsPropertyPage extends PropertyPage implements Listener
     		    // Only a logical subproject takes the HLQ from its own properties. Other resources
     		    // borrow it from the subproject they belong to, if any.
     		    if (type.equals("LOGICAL_SUBPROJECT")){ //$NON-NLS-1$
-    		    	IOSImage system = (IOSImage) Platform.getAdapterManager().getAdapter(element, IOSImage.class);
+    		    	IOSImage system = Platform.getAdapterManager().getAdapter(element, IOSImage.class);
     		    	// A missing system image is only logged. The code carries on and still looks
     		    	// up the HLQ.
     		    	if (system==null){

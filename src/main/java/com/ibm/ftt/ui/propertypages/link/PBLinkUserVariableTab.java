@@ -71,7 +71,7 @@ public class PBLinkUserVariableTab extends PBBaseTab
             if ( fUserVariableObjectVector.elementAt(i) instanceof JclUserVariableObject )
             {
 
-                JclUserVariableObject var = (JclUserVariableObject)fUserVariableObjectVector.elementAt(i);
+                JclUserVariableObject var = fUserVariableObjectVector.elementAt(i);
 
                 String data = var.getVariableValuePair();
                 data += ";"; //$NON-NLS-1$
@@ -127,7 +127,7 @@ public class PBLinkUserVariableTab extends PBBaseTab
             if ( fUserVariableObjectVector.elementAt(i) instanceof JclUserVariableObject )
             {
 
-                JclUserVariableObject var = (JclUserVariableObject)fUserVariableObjectVector.elementAt(i);
+                JclUserVariableObject var = fUserVariableObjectVector.elementAt(i);
 
                 String data = var.getVariableValuePair();
                 data += ";"; //$NON-NLS-1$
@@ -200,7 +200,7 @@ public class PBLinkUserVariableTab extends PBBaseTab
 		for (int i = 0; i < fUserVariableObjectVector.size(); i++) {
 			if (fUserVariableObjectVector.elementAt(i) instanceof JclUserVariableObject) {
 
-				JclUserVariableObject var = (JclUserVariableObject) fUserVariableObjectVector.elementAt(i);
+				JclUserVariableObject var = fUserVariableObjectVector.elementAt(i);
 
 				String data = var.getVariableValuePair();
 				data += ";"; //$NON-NLS-1$
@@ -232,7 +232,7 @@ public class PBLinkUserVariableTab extends PBBaseTab
             if ( fUserVariableObjectVector.elementAt(i) instanceof JclUserVariableObject )
             {
 
-                JclUserVariableObject var = (JclUserVariableObject)fUserVariableObjectVector.elementAt(i);
+                JclUserVariableObject var = fUserVariableObjectVector.elementAt(i);
 
                 String data = var.getVariableValuePair();
                 data += ";"; //$NON-NLS-1$
@@ -467,7 +467,7 @@ public class PBLinkUserVariableTab extends PBBaseTab
             if ( fUserVariableObjectVector.elementAt(i) instanceof JclUserVariableObject )
             {
 
-                JclUserVariableObject var = (JclUserVariableObject)fUserVariableObjectVector.elementAt(i);
+                JclUserVariableObject var = fUserVariableObjectVector.elementAt(i);
 
                 String data = var.getVariableValuePair();
                 data += ";"; //$NON-NLS-1$

@@ -279,7 +279,7 @@ public class PBNewLinkTab extends PBBaseTab implements IJCLProcedureConstants {
             fDirName = dirName;
 
             // Set JCL proc value and field 
-            String linkProcName = (String) newProps.getProperty("LINK.PROCNAME");
+            String linkProcName = newProps.getProperty("LINK.PROCNAME");
             linkProc = new JCLProcedure(linkProcName, 10);
             // Here the link procedure is disabled, while both initializePropertyTabValues
             // overloads enable it.

@@ -421,7 +421,7 @@ public class PBMainProgramPropertyPage extends PropertyPage implements Listener 
 			{
 				// A null system is logged but not treated as fatal. fProperties keeps its earlier
 				// value, possibly null, and setProps then ignores it.
-				IOSImage system = (IOSImage)Platform.getAdapterManager().getAdapter(element,IOSImage.class);
+				IOSImage system = Platform.getAdapterManager().getAdapter(element,IOSImage.class);
 				if (system == null)
 				{			
 		    		LogUtil.log(IStatus.ERROR,"PBMainProgramPropertyPage#performDefaults() -- system is null.","com.ibm.ftt.ui.propertypages");

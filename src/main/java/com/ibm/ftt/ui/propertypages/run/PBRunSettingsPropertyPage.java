@@ -174,7 +174,7 @@ public class PBRunSettingsPropertyPage extends PropertyPage implements Listener,
 				String type = ((IAbstractResource) element).getResourceType();
 				
 				if (type.equals("LOGICAL_SUBPROJECT")){
-					IOSImage system = (IOSImage)Platform.getAdapterManager().getAdapter(element, IOSImage.class);
+					IOSImage system = Platform.getAdapterManager().getAdapter(element, IOSImage.class);
 					
 					if (system!=null){
 						if (system instanceof IZOSSystemImage){

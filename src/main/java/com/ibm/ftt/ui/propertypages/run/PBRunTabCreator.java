@@ -90,7 +90,7 @@ public class PBRunTabCreator  {
 			public void widgetSelected(SelectionEvent e) {
 				// fCurrPage follows the selected tab through the PBBaseTab stored in each
 				// TabItem's data, so every tab item must hold a PBBaseTab.
-				tabChanged((Widget) e.item);
+				tabChanged(e.item);
 			}
 		});
 

@@ -139,9 +139,9 @@ public class GeneralTableBrowerDialog extends TrayDialog {
 	// get throws IndexOutOfBoundsException.
 	for (int vi = 0; vi < column1Data.size(); vi++) {
 	
-	   	elements[0] = (String) column1Data.get(vi);
-	   	elements[1] = (String) column2Data.get(vi);
-	   	elements[2] = (String) column3Data.get(vi);
+	   	elements[0] = column1Data.get(vi);
+	   	elements[1] = column2Data.get(vi);
+	   	elements[2] = column3Data.get(vi);
 	   		   	
 	   	TableItem ti = new TableItem(tblColData, SWT.NULL);
 	   	ti.setText(elements);
