@@ -10,6 +10,7 @@ import java.util.Map;
 import java.util.Map.Entry;
 import java.util.Set;
 
+import org.eclipse.core.runtime.IStatus;
 import org.eclipse.swt.SWT;
 import org.eclipse.swt.widgets.Event;
 import org.eclipse.swt.widgets.Listener;
@@ -276,7 +277,7 @@ public abstract class AbstractPropertyPageHelper implements Listener {
 			// compared against null.
 			defaultValue = defaults.getValue(propertyName);
 		} catch (UnregisteredPropertyException e) {
-			LogUtil.log(4, "AbstractPropertyPageHelper#getDefaultValue " + //$NON-NLS-1$
+			LogUtil.log(IStatus.ERROR, "AbstractPropertyPageHelper#getDefaultValue " + //$NON-NLS-1$
 					"Unregistered property exception for property: " + propertyName, //$NON-NLS-1$
 					"com.ibm.ftt.ui.properties", e); //$NON-NLS-1$
 		}
@@ -299,7 +300,7 @@ public abstract class AbstractPropertyPageHelper implements Listener {
 				// the default.
 				instance.setValue(entry.getValue().getName(), entry.getKey().getText());
 			} catch (UnregisteredPropertyException e) {
-				LogUtil.log(4, "AbstractPropertyPageHelper#performOK " + //$NON-NLS-1$
+				LogUtil.log(IStatus.ERROR, "AbstractPropertyPageHelper#performOK " + //$NON-NLS-1$
 						"Unregistered property exception for property: " + entry.getValue().getName(), //$NON-NLS-1$
 						"com.ibm.ftt.ui.properties", e); //$NON-NLS-1$
 			}

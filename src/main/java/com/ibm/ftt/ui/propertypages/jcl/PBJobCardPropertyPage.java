@@ -27,6 +27,7 @@ import com.ibm.ftt.ui.propertypages.core.PBPropertiesUtil;
 import java.util.Properties;
 
 import org.eclipse.core.runtime.IAdaptable;
+import org.eclipse.core.runtime.IStatus;
 import org.eclipse.core.runtime.Platform;
 import org.eclipse.swt.SWT;
 import org.eclipse.swt.events.SelectionEvent;
@@ -377,7 +378,7 @@ public class PBJobCardPropertyPage extends PropertyPage implements Listener, Sel
 		    if (type.equals("LOGICAL_SUBPROJECT"))  {
 		      IOSImage system = Platform.getAdapterManager().getAdapter(element, IOSImage.class);
 		      if (system == null) {
-		        LogUtil.log(4, "PBJobCardPropertyPage#performDefaults() -- system is null.", "com.ibm.ftt.ui.propertypages");
+		        LogUtil.log(IStatus.ERROR, "PBJobCardPropertyPage#performDefaults() -- system is null.", "com.ibm.ftt.ui.propertypages");
 		        system = null;
 		      }
 		      if (system != null && system instanceof IZOSSystemImage)	{ 
@@ -531,7 +532,7 @@ public class PBJobCardPropertyPage extends PropertyPage implements Listener, Sel
     super.dispose();
   }
   
-	public void handleEvent(Event arg0) {
+	public void handleEvent(Event e) {
 		setValid(validatePage());
 	}
 	public void widgetDefaultSelected(SelectionEvent e) { /* No Code */ }

@@ -25,6 +25,7 @@ import com.ibm.ftt.ui.propertypages.util.PBUICreateControlUtil;
 import java.util.Properties;
 
 import org.eclipse.core.runtime.IAdaptable;
+import org.eclipse.core.runtime.IStatus;
 import org.eclipse.core.runtime.Platform;
 import org.eclipse.jface.dialogs.MessageDialog;
 import org.eclipse.swt.events.SelectionEvent;
@@ -216,7 +217,7 @@ public class PBLinkSettingsPropertyPage extends PropertyPage implements Listener
     		    	// A missing system image is only logged. The code carries on and still looks
     		    	// up the HLQ.
     		    	if (system==null){
-    		    		LogUtil.log(4, "PBLinkSettingPropertyPage#performDefaults() -- system is null.", "com.ibm.ftt.ui.propertypages"); //$NON-NLS-1$ //$NON-NLS-2$
+    		    		LogUtil.log(IStatus.ERROR, "PBLinkSettingPropertyPage#performDefaults() -- system is null.", "com.ibm.ftt.ui.propertypages"); //$NON-NLS-1$ //$NON-NLS-2$
     		    	}                		
     		    	if (system != null && (system instanceof IZOSSystemImage)){
     			    	// get resource's system image subsystem 
