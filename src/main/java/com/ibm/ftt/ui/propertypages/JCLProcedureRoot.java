@@ -44,15 +44,15 @@ public class JCLProcedureRoot {
 	 * @return boolean true if it exists. false else.
 	 */
 	private boolean procAlreadyExists(JCLProcedure procedure) {
-		boolean flag = false;
+		boolean exists = false;
 		for (int i = 0; i < jclProcs.size(); i++) {
 			JCLProcedure proc = (JCLProcedure) jclProcs.elementAt(i);
 			if (proc.getName().equalsIgnoreCase(procedure.getName())) {
-				flag = true;
+				exists = true;
 				break;
 			}
 		}
-		return flag;
+		return exists;
 	}
 
 }

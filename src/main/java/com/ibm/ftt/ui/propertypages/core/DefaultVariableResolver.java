@@ -64,8 +64,7 @@ public class DefaultVariableResolver implements ISubstitutionVariableResolver {
   private String getTcpIpAddress(Object resource) {
 	  String tcpIpAddress = null;
 	  if (resource instanceof IPhysicalFile) {
-			IPhysicalResource physicalFile = (IPhysicalResource) resource;
-				IOSImage system = ((IPhysicalFile) physicalFile).getSystem();
+				IOSImage system = ((IPhysicalFile) resource).getSystem();
 				tcpIpAddress =  PBResourceUtils.getClientIPAddress(system);
 		}
 		else {
@@ -81,8 +80,7 @@ public class DefaultVariableResolver implements ISubstitutionVariableResolver {
 private String getUserId(Object resource) {
   String userID = null;
 		if (resource instanceof IPhysicalResource) {
-			IPhysicalResource physicalFile = (IPhysicalResource) resource;
-				IOSImage system = physicalFile.getSystem();
+				IOSImage system = ((IPhysicalResource) resource).getSystem();
 				userID = system.getUserId();
 		}
 		else {
@@ -113,8 +111,8 @@ private String getHLQ(Object resource) {
 	}
 	else {
 		// A resource that does not adapt to IPhysicalResource has no HLQ: null is returned.
-		IPhysicalResource physicalFile = Platform.getAdapterManager().getAdapter(resource, IPhysicalResource.class);
-		Object parent = physicalFile == null ? null : physicalFile.getParent();
+		IPhysicalResource physicalResource = Platform.getAdapterManager().getAdapter(resource, IPhysicalResource.class);
+		Object parent = physicalResource == null ? null : physicalResource.getParent();
 				if (parent instanceof IZOSPartitionedDataSet) {
 					dataSetName = ((IZOSPartitionedDataSet) parent).getName();
 					int index = dataSetName.indexOf(".");
@@ -177,10 +175,8 @@ private String getMemberSubString(Object resource, String variableName){
 	    String endingIndex = variableName.substring(comma+1,closeParen);
 	    // Spaces around the numbers are not numbers either.
 	    try {
-	    	Integer iStart = new Integer(startingIndex);
-	    	Integer iEnd = new Integer(endingIndex);
-	    	start = iStart.intValue();
-	    	end = iEnd.intValue();
+	    	start = Integer.parseInt(startingIndex);
+	    	end = Integer.parseInt(endingIndex);
 	    } catch (NumberFormatException e) {
 	    	return null;
 	    }

@@ -107,21 +107,21 @@ public class PBLocalDBCSOptionsPropertyPage extends PropertyPage {
 		if (element instanceof IResource) {
 			fResource = (IResource) element;
 		} else {
-			Object obj = Platform.getAdapterManager().getAdapter(element,
+			Object physicalResource = Platform.getAdapterManager().getAdapter(element,
 					IPhysicalResource.class);
 			// A container with no physical-resource adapter is tried as a project instead; a
 			// non-container with no adapter, or one that is not a ZResource, leaves fResource
 			// null.
-			if (element instanceof IContainer && obj == null) {
-				Object obj2 = Platform.getAdapterManager().getAdapter(element,
+			if (element instanceof IContainer && physicalResource == null) {
+				Object project = Platform.getAdapterManager().getAdapter(element,
 						IProject.class);
-				if (obj2 != null) {
-					fResource = (IResource) obj2;
+				if (project != null) {
+					fResource = (IResource) project;
 				}
 			} else {
 
-				if (obj instanceof ZResource) {
-					fResource = ((ZResource) obj).getReferent();
+				if (physicalResource instanceof ZResource) {
+					fResource = ((ZResource) physicalResource).getReferent();
 				}
 			}
 		}

@@ -40,10 +40,9 @@ public class PBLocalLinkOptionsPropertyPage extends PropertyPage implements IPro
 	public Text libOptionsTextField = null;
 
 	/**
-	 * Created as radio buttons in one composite, so at most one of the two is selected, even
-	 * though the names say check box.
+	 * Created as radio buttons in one composite, so at most one of the two is selected.
 	 */
-	protected Button createDLLCheckBox, createExeCheckBox;
+	protected Button createDLLRadioButton, createExeRadioButton;
 	protected PBUICreateControlUtil uiCreateUtil = new PBUICreateControlUtil();
 
 	private boolean override;
@@ -83,10 +82,10 @@ public class PBLocalLinkOptionsPropertyPage extends PropertyPage implements IPro
 						composite,
 						PropertyPagesResources.PBLocalCompilePreferencePage_buildResult);
 
-		createExeCheckBox = uiCreateUtil.createRadioButton(composite,
+		createExeRadioButton = uiCreateUtil.createRadioButton(composite,
 				PropertyPagesResources.PBLocalCompilePreferencePage_createExeOption);
 
-		createDLLCheckBox = uiCreateUtil.createRadioButton(composite,
+		createDLLRadioButton = uiCreateUtil.createRadioButton(composite,
 				PropertyPagesResources.PBLocalCompilePreferencePage_createDllOption);
 
 		uiCreateUtil.createHorizontalFiller(composite, 1);
@@ -161,14 +160,14 @@ public class PBLocalLinkOptionsPropertyPage extends PropertyPage implements IPro
 			createExe= "FALSE"; //$NON-NLS-1$
 		
 		if(createDll.equalsIgnoreCase("TRUE")) //$NON-NLS-1$
-			createDLLCheckBox.setSelection(true);
+			createDLLRadioButton.setSelection(true);
 		else
-			createDLLCheckBox.setSelection(false);
+			createDLLRadioButton.setSelection(false);
 		
 		if(createExe.equalsIgnoreCase("TRUE")) //$NON-NLS-1$
-			createExeCheckBox.setSelection(true);
+			createExeRadioButton.setSelection(true);
 		else
-			createExeCheckBox.setSelection(false);
+			createExeRadioButton.setSelection(false);
 		
 		// The helper is built after the setters have run, so setOverride,
 		// setDefaultCategoryInstance and setCategoryOverrideListener must be called before the
@@ -243,11 +242,11 @@ public class PBLocalLinkOptionsPropertyPage extends PropertyPage implements IPro
 		String linkOptions = linkOptionsTextField.getText();
 		String libOptions = libOptionsTextField.getText();
 
-		if (createDLLCheckBox.getSelection())
+		if (createDLLRadioButton.getSelection())
 		{
 			createDll = "TRUE"; //$NON-NLS-1$
 		}
-		if (createExeCheckBox.getSelection())
+		if (createExeRadioButton.getSelection())
 		{
 			createExe = "TRUE"; //$NON-NLS-1$
 		}
@@ -280,8 +279,8 @@ public class PBLocalLinkOptionsPropertyPage extends PropertyPage implements IPro
 	protected void performDefaults(){
 		IResource resource = (IResource) getElement();
 		if (resource instanceof IProject) {
-			createExeCheckBox.setSelection(true);
-			createDLLCheckBox.setSelection(false);
+			createExeRadioButton.setSelection(true);
+			createDLLRadioButton.setSelection(false);
 			
 			linkOptionsTextField.setText(PropertyPagesResources.localpliLinkOptions);
 			libOptionsTextField.setText(""); //$NON-NLS-1$
@@ -301,14 +300,14 @@ public class PBLocalLinkOptionsPropertyPage extends PropertyPage implements IPro
 			// Assumes getDefaultValue never returns null for these keys; a null here throws
 			// NullPointerException.
 			if(exe.equalsIgnoreCase("TRUE")) //$NON-NLS-1$
-				createExeCheckBox.setSelection(true);
+				createExeRadioButton.setSelection(true);
 			else
-				createExeCheckBox.setSelection(false);
+				createExeRadioButton.setSelection(false);
 		
 			if(dll.equalsIgnoreCase("TRUE")) //$NON-NLS-1$
-				createDLLCheckBox.setSelection(true);
+				createDLLRadioButton.setSelection(true);
 			else
-				createDLLCheckBox.setSelection(false);
+				createDLLRadioButton.setSelection(false);
 			
 			linkOptionsTextField.setText(myProps.getDefaultValue("com.ibm.ftt.ui.views.navigator.PRE_PBBLDLOCALLINKOPTIONS")); //$NON-NLS-1$
 			libOptionsTextField.setText(myProps.getDefaultValue("com.ibm.ftt.ui.views.navigator.PRE_PBPLIBLDLOCALLIBOPTIONS")); //$NON-NLS-1$

@@ -15,12 +15,12 @@ public class DatabaseConnectionBrowserDialog
 	/**
 	 * Constructor
 	 */
-	public DatabaseConnectionBrowserDialog(Shell shell, List<String> data1, List<String> data2, List<String> data3) {
+	public DatabaseConnectionBrowserDialog(Shell shell, List<String> connectionNames, List<String> aliases, List<String> userIds) {
 		super(shell,PropertyPagesResources.GeneralTableBrowser_dialogTitle,PropertyPagesResources.GeneralTableBrowser_labelTitle,PropertyPagesResources.GeneralTableBrowser_description,
 				PropertyPagesResources.GeneralTableBrowser_DB2Connection,PropertyPagesResources.GeneralTableBrowser_DB2Alias,PropertyPagesResources.GeneralTableBrowser_UserID); 	
 		// Only stores the lists; the rows are built later, when the dialog area is created on
 		// open.
-		display(data1,data2,data3);
+		display(connectionNames,aliases,userIds);
 	
 	}
 	

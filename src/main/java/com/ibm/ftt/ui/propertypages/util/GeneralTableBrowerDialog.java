@@ -44,7 +44,7 @@ public class GeneralTableBrowerDialog extends TrayDialog {
 	protected String col3Title;
 	
 	 
-	protected Button okButton0;
+	protected Button okButton;
 
 	/**
 	 * Constructor
@@ -122,7 +122,7 @@ public class GeneralTableBrowerDialog extends TrayDialog {
 				// Only column 0 is recorded; result2 and result3 keep the empty strings set in the
 				// constructor.
 				result = tblColData.getItem(tblColData.getSelectionIndex()).getText(0);				
-				okButton0.setEnabled(true);
+				okButton.setEnabled(true);
 			}
 		});
        
@@ -158,10 +158,10 @@ public class GeneralTableBrowerDialog extends TrayDialog {
         
         // The OK button exists only after super.createContents has built the button bar, so this
         // must follow that call.
-        okButton0 = getButton(IDialogConstants.OK_ID);
+        okButton = getButton(IDialogConstants.OK_ID);
         // OK stays disabled until a row is selected, so OK always closes with a selected
         // first-column value in result.
-        okButton0.setEnabled(false);
+        okButton.setEnabled(false);
         // With OK disabled the table would take the focus, and GTK then selects its first row.
         getButton(IDialogConstants.CANCEL_ID).setFocus();
         

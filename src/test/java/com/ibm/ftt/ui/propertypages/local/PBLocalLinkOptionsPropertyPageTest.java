@@ -38,11 +38,11 @@ class PBLocalLinkOptionsPropertyPageTest {
 	@Test
 	void fileLoadsInheritedValuesAndOkStoresAllFour() {
 		PBLocalLinkOptionsPropertyPage page = open(host.file);
-		assertTrue(page.createExeCheckBox.getSelection());
+		assertTrue(page.createExeRadioButton.getSelection());
 		assertEquals("/NOE", page.linkOptionsTextField.getText());
 
-		page.createExeCheckBox.setSelection(false);
-		Ui.press(page.createDLLCheckBox);
+		page.createExeRadioButton.setSelection(false);
+		Ui.press(page.createDLLRadioButton);
 		Ui.type(page.libOptionsTextField, "MYLIB.LIB");
 		Ui.type(page.linkOptionsTextField, "/NOE /DEBUG");
 		page.performOk();
@@ -60,14 +60,14 @@ class PBLocalLinkOptionsPropertyPageTest {
 		page.setDefaultCategoryInstance(host.defaults.get("LOCAL_LINK_SETTINGS"));
 		page.setOverride(true);
 		page.createControl(Ui.shell());
-		assertTrue(page.createExeCheckBox.getSelection());
+		assertTrue(page.createExeRadioButton.getSelection());
 		assertEquals("/NOE", page.linkOptionsTextField.getText());
 		for (Button button : Ui.find((Composite) page.getControl(), Button.class)) {
 			assertFalse(button.getText().matches("Restore &Defaults|&Apply"), button.getText());
 		}
 
-		page.createExeCheckBox.setSelection(false);
-		Ui.press(page.createDLLCheckBox);
+		page.createExeRadioButton.setSelection(false);
+		Ui.press(page.createDLLRadioButton);
 		Ui.type(page.libOptionsTextField, "G.LIB");
 		Ui.type(page.linkOptionsTextField, "/G");
 		page.performOk();
@@ -95,8 +95,8 @@ class PBLocalLinkOptionsPropertyPageTest {
 		props(host.project).setProperty(LIB, "P.LIB");
 		PBLocalLinkOptionsPropertyPage page = open(host.project);
 		page.performDefaults();
-		assertTrue(page.createExeCheckBox.getSelection());
-		assertFalse(page.createDLLCheckBox.getSelection());
+		assertTrue(page.createExeRadioButton.getSelection());
+		assertFalse(page.createDLLRadioButton.getSelection());
 		assertEquals("/NOE", page.linkOptionsTextField.getText());
 		assertEquals("", page.libOptionsTextField.getText());
 	}
@@ -110,8 +110,8 @@ class PBLocalLinkOptionsPropertyPageTest {
 		props(host.file).setProperty(LINK, "/OWN");
 		PBLocalLinkOptionsPropertyPage page = open(host.file);
 		page.performDefaults();
-		assertTrue(page.createDLLCheckBox.getSelection());
-		assertFalse(page.createExeCheckBox.getSelection());
+		assertTrue(page.createDLLRadioButton.getSelection());
+		assertFalse(page.createExeRadioButton.getSelection());
 		assertEquals("/F", page.linkOptionsTextField.getText());
 		assertEquals("F.LIB", page.libOptionsTextField.getText());
 	}
