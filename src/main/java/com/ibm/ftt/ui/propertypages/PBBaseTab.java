@@ -36,7 +36,7 @@ public class PBBaseTab implements Listener {
 
 
 	protected Properties fProperties;
-	protected PropertyPage page1;
+	protected PropertyPage propertyPage;
 	protected WizardPage page;
 
 	// general validation utility
@@ -88,14 +88,14 @@ public class PBBaseTab implements Listener {
 		fProperties = props;
 	}
 
-	public PBBaseTab(PropertyPage p1) {
+	public PBBaseTab(PropertyPage propertyPage) {
 		super();
-		page1 = p1;
+		this.propertyPage = propertyPage;
 	}
 
-	public PBBaseTab(WizardPage p2) {
+	public PBBaseTab(WizardPage wizardPage) {
 		super();
-		page = p2;
+		page = wizardPage;
 	}
 
 	/**
@@ -225,7 +225,7 @@ public class PBBaseTab implements Listener {
 	/**
 	 * This method does nothing. It will ultimately be overriden by derived classes and used for error handling
 	 */
-	public void handleEvent(Event arg0) {
+	public void handleEvent(Event e) {
 
 	}
 
@@ -250,8 +250,8 @@ public class PBBaseTab implements Listener {
 		// property page exists, but without one the method still returns true.
 		int rc = 0;
 		rc = validationUtil.validateEntryField(textField.getText());
-		if (rc!=0 && page1!=null) {
-			page1.setErrorMessage(validationUtil.getPdsValidationErrorMessage(rc));
+		if (rc!=0 && propertyPage!=null) {
+			propertyPage.setErrorMessage(validationUtil.getPdsValidationErrorMessage(rc));
 			return false;
 		}
 		// if we make it through all the checks, the PDS attributes are valid
@@ -292,11 +292,11 @@ public class PBBaseTab implements Listener {
 
 		String curTextStr = textField.getText();
 		result1 = curTextStr!=null && curTextStr.length()>0;
-		if (!result1 && page1!=null)
-			page1.setErrorMessage(PropertyPagesResources.WizardPage_emptyField);
+		if (!result1 && propertyPage!=null)
+			propertyPage.setErrorMessage(PropertyPagesResources.WizardPage_emptyField);
 		result2 = validationUtil.validateEntryNames(curTextStr);
-		if (!result2 && page1!=null)
-			page1.setErrorMessage(PropertyPagesResources.WizardPage_invalidMvsName);
+		if (!result2 && propertyPage!=null)
+			propertyPage.setErrorMessage(PropertyPagesResources.WizardPage_invalidMvsName);
 
 		if (result1 && result2)
 			return true;
@@ -395,8 +395,8 @@ public class PBBaseTab implements Listener {
 
 		// Property-page counterpart of validateParmLengths.
 		result = validationUtil.countLengthOfParms(parmText);
-		if (!result && page1!=null)
-			page1.setErrorMessage(PropertyPagesResources.PBBaseTabPage_optionsLengthExceeded);
+		if (!result && propertyPage!=null)
+			propertyPage.setErrorMessage(PropertyPagesResources.PBBaseTabPage_optionsLengthExceeded);
 		return result;
 	}
 
@@ -509,10 +509,10 @@ public class PBBaseTab implements Listener {
 		// while the stored object keeps the case that was entered. The first match in vector order
 		// is returned. Null is returned when nothing matches.
 		for (int j = 0; j < fUserVariableObjectVector.size(); j++){
-			JclUserVariableObject me = fUserVariableObjectVector.elementAt(j);
-			if ((ti.getText(0).equalsIgnoreCase(me.getUserVariable()))
-				&& (ti.getText(1).equalsIgnoreCase(me.getUserVariableValue()))){
-				return me;
+			JclUserVariableObject userVar = fUserVariableObjectVector.elementAt(j);
+			if ((ti.getText(0).equalsIgnoreCase(userVar.getUserVariable()))
+				&& (ti.getText(1).equalsIgnoreCase(userVar.getUserVariableValue()))){
+				return userVar;
 			}
 		}
 		return null;
@@ -535,16 +535,16 @@ public class PBBaseTab implements Listener {
 				TableItem tableitem = (TableItem) objects[0];
 
 				// need to find the variable
-				JclUserVariableObject me = findUserVarObject(tableitem);
+				JclUserVariableObject userVar = findUserVarObject(tableitem);
 
-				if (me != null) {
+				if (userVar != null) {
 					PBUserVariableAndValueDialog dialog =
-					new PBUserVariableAndValueDialog(me, fShell,true,fUserVariableObjectVector);
+					new PBUserVariableAndValueDialog(userVar, fShell,true,fUserVariableObjectVector);
 					if (dialog.open() == Dialog.OK) {
 						// The dialog edits the object in place, so the row is refreshed from the
 						// object and not from the dialog.
-						tableitem.setText(0,me.getUserVariable());
-						tableitem.setText(1,me.getUserVariableValue());
+						tableitem.setText(0,userVar.getUserVariable());
+						tableitem.setText(1,userVar.getUserVariableValue());
 						fTableViewer.getTable().setSelection(selIndx);
 					}
 				}
@@ -661,17 +661,17 @@ public class PBBaseTab implements Listener {
 					ti.setText(elements);
 				}
 				else {
-					boolean added = false;
+					boolean alreadyPresent = false;
 					for (int i=0;i < existingTableItems.length;i++) {
 						TableItem existing = existingTableItems[i];
 						// A row counts as already present when both the name and the value match
 						// an existing row, ignoring case.
 						if (existing.getText(0).equalsIgnoreCase(elements[0]) && existing.getText(1).equalsIgnoreCase(elements[1])) {
-							added = true;
+							alreadyPresent = true;
 							break;
 						}
 					}
-					if (added == false) {
+					if (alreadyPresent == false) {
 						ti = new TableItem(fTable, SWT.NULL,SWT.NULL);
 						ti.setText(elements);
 					}
@@ -712,15 +712,15 @@ public class PBBaseTab implements Listener {
 					ti.setText(elements);
 				}
 				else {
-					boolean added = false;
+					boolean alreadyPresent = false;
 					for (int i=0;i < existingTableItems.length;i++) {
 						TableItem existing = existingTableItems[i];
 						if (existing.getText(0).equalsIgnoreCase(elements[0]) && existing.getText(1).equalsIgnoreCase(elements[1])) {
-							added = true;
+							alreadyPresent = true;
 							break;
 						}
 					}
-					if (added == false) {
+					if (alreadyPresent == false) {
 						ti = new TableItem(fTable1, SWT.NULL,SWT.NULL);
 						ti.setText(elements);
 					}
@@ -759,7 +759,6 @@ public class PBBaseTab implements Listener {
 	 */
 
 	public boolean validateErrorFdbkFieldForWizardPages(Text errfdbkTextField) {
-		boolean flag = true;
 		String textFieldValue = errfdbkTextField.getText();
 		// The checks run when the field has text, or when no wizard page is set. Without a page,
 		// the checks run but report nothing, and the method returns true.
@@ -787,35 +786,34 @@ public class PBBaseTab implements Listener {
 			return false;
 		}
 		
-		return flag;
+		return true;
 	}
 
 	public boolean validateErrorFdbkFieldForPropertyPages(Text errfdbkTextField) {
-		boolean flag = true;
 		String textFieldValue = errfdbkTextField.getText();
 		// This mirrors the wizard-page version but reports on the property page.
-		if ((null != textFieldValue && !textFieldValue.equalsIgnoreCase("")) || null == page1) //$NON-NLS-1$
+		if ((null != textFieldValue && !textFieldValue.equalsIgnoreCase("")) || null == propertyPage) //$NON-NLS-1$
 		{
-			if (textFieldValue.length() > 20  && page1!= null)
+			if (textFieldValue.length() > 20  && propertyPage!= null)
 			{
-				page1.setErrorMessage(PropertyPagesResources.WizardPage_invalidDSqualifier);
+				propertyPage.setErrorMessage(PropertyPagesResources.WizardPage_invalidDSqualifier);
 				return false;
 			}
 			int rc = validationUtil.validateEntryField(textFieldValue);
-			if (rc!=0 && page1!=null )
+			if (rc!=0 && propertyPage!=null )
 			{
-				page1.setErrorMessage(validationUtil.getPdsValidationErrorMessage(rc));
+				propertyPage.setErrorMessage(validationUtil.getPdsValidationErrorMessage(rc));
 				return false;
 			}
 		}
 		else
 		{
-			// This is reached only when the value is empty and page1 is set.
-			page1.setErrorMessage(PropertyPagesResources.WizardPage_emptyField);
+			// This is reached only when the value is empty and propertyPage is set.
+			propertyPage.setErrorMessage(PropertyPagesResources.WizardPage_emptyField);
 			return false;
 		}
 		
-		return flag;
+		return true;
 	}
 	
 	public PhysicalPropertyManager getPhysicalPropertyManager() {

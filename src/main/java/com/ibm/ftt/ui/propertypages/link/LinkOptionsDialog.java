@@ -207,9 +207,9 @@ public class LinkOptionsDialog extends GenericPropertiesDialog {
    				
    				if (pbLinkProcStepNameTextField.getText() != null && !pbLinkProcStepNameTextField.getText().trim().equals("")) {
    					
-					boolean validProcName = baseTab.validateTextFields1(pbLinkProcStepNameTextField);
+					boolean validStepName = baseTab.validateTextFields1(pbLinkProcStepNameTextField);
 					
-					if (!validProcName) {
+					if (!validStepName) {
 						messageLabel.setText(PropertyPagesResources.WizardPage_invalidMvsName);
         				
         				messageLabel.setForeground(errorColor);
@@ -257,10 +257,10 @@ public class LinkOptionsDialog extends GenericPropertiesDialog {
    				updateButtonsEnableState(status);
    				
    				// Verify the number of characters entered for the option.
-        		boolean isTooLong = baseTab.validateParmLengths1(pbBldLinkOptionsTextField);
+        		boolean lengthOk = baseTab.validateParmLengths1(pbBldLinkOptionsTextField);
         		// As in checkForAnyErrors, false from validateParmLengths1 means the options text
         		// is too long.
-        		if (!isTooLong){
+        		if (!lengthOk){
         	         messageLabel.setText(PropertyPagesResources.PBBaseTabPage_optionsLengthExceeded);
         			    
         			 messageLabel.setForeground(errorColor);
@@ -474,10 +474,10 @@ public class LinkOptionsDialog extends GenericPropertiesDialog {
 		}
 		
 		// Check options.
-		boolean isTooLong = baseTab.validateParmLengths1(pbBldLinkOptionsTextField);
+		boolean lengthOk = baseTab.validateParmLengths1(pbBldLinkOptionsTextField);
 		// validateParmLengths1 returns true when the length is acceptable, so false means too
 		// long.
-		if (!isTooLong){
+		if (!lengthOk){
 	         messageLabel.setText(PropertyPagesResources.PBBaseTabPage_optionsLengthExceeded);
 			    
 			 messageLabel.setForeground(errorColor);
@@ -776,15 +776,15 @@ public class LinkOptionsDialog extends GenericPropertiesDialog {
         
         // Checkbox states are stored as the strings "TRUE" or "FALSE", which the loading code
         // reads back case-insensitively.
-        String appendLocationCheckBox = "FALSE";
-        if (appendCheckBox.getSelection()) appendLocationCheckBox = "TRUE";
+        String appendLocation = "FALSE";
+        if (appendCheckBox.getSelection()) appendLocation = "TRUE";
         
         if (instance==null) {
-			properties.setProperty("LINK.APPEND.CHECK.BOX", appendLocationCheckBox);
+			properties.setProperty("LINK.APPEND.CHECK.BOX", appendLocation);
 			properties.setProperty("LINK.LOAD.MODULE", pbBldLinkLoadModuleLocationTextField.getText());
 			properties.setProperty("LINK.INST", pbBldLinkUserSpecifiedLinkInstructionsTextField.getText());
 		} else {
-			setValue(instance, "APPEND_CHECKBOX", appendLocationCheckBox);
+			setValue(instance, "APPEND_CHECKBOX", appendLocation);
 			// The append location value exists only in the changed properties that
 			// LinkLocationSpecificationDialog returned. This key is therefore read from there, not
 			// from a field of this dialog.

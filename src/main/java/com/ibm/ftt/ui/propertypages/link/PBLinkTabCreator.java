@@ -229,8 +229,7 @@ public class PBLinkTabCreator {
 	 * @return
 	 */
 	public String validateTabPages(){
-		String dialogErrMsg=null;
-		return dialogErrMsg;
+		return null;
 	}
 	
 	/**

@@ -31,8 +31,9 @@ import org.eclipse.ui.PlatformUI;
 import org.eclipse.ui.dialogs.PropertyPage;
 
 /**
- * Settings tab for user and global variables; the same two lists are saved under LINK.* keys (the
- * run twin: RUNTIME.* keys) in Properties or resource properties, and under HOST_* keys in a category instance.
+ * Settings tab for user and global variables; the same two lists are saved under LINK.* keys
+ * ({@link com.ibm.ftt.ui.propertypages.run.PBRunUserVariableTab}: RUNTIME.* keys) in Properties or
+ * resource properties, and under HOST_* keys in a category instance.
  */
 public class PBLinkUserVariableTab extends PBBaseTab
 {
@@ -157,9 +158,9 @@ public class PBLinkUserVariableTab extends PBBaseTab
 	 * A null value from the instance leaves the table as it is, so a missing variable does not
 	 * clear rows that were loaded earlier.
 	 */
-	public void initializePropertyTabValues(ICategoryInstance instance,PropertyPage page1) {
+	public void initializePropertyTabValues(ICategoryInstance instance,PropertyPage propertyPage) {
 		this.instance = instance;
-		this.page1 = page1;
+		this.propertyPage = propertyPage;
 		// Instance keys differ from the LINK.* keys used for Properties and resources, but the
 		// stored format is the same ';'-joined list.
 		String userVars = getInstanceValue(instance,"HOST_USER_VARIABLES"); //$NON-NLS-1$
@@ -175,11 +176,11 @@ public class PBLinkUserVariableTab extends PBBaseTab
 	 * Loads from the resource's team properties; this overload does not record an instance, so
 	 * updateInstance stays a no-op unless the instance overload was used.
 	 */
-	public void initializePropertyTabValues(IAdaptable resource,PropertyPage page1) {
+	public void initializePropertyTabValues(IAdaptable resource,PropertyPage propertyPage) {
 
 		IResourceProperties properties = ResourcePropertiesManager.INSTANCE.getResourceProperties(resource);
 		
-		this.page1 = page1;
+		this.propertyPage = propertyPage;
 		String userVars = properties.getProperty(userVarKey);
 		if(userVars != null)
 			populateTable(userVars);
@@ -255,11 +256,11 @@ public class PBLinkUserVariableTab extends PBBaseTab
 	/**
 	 * Same loading as the IAdaptable overload, for a physical resource.
 	 */
-	public void initializePropertyTabValues(IPhysicalResource resource,PropertyPage page1) {
+	public void initializePropertyTabValues(IPhysicalResource resource,PropertyPage propertyPage) {
 
 		IResourceProperties properties = ResourcePropertiesManager.INSTANCE.getResourceProperties(resource);
 		
-		this.page1 = page1;
+		this.propertyPage = propertyPage;
 		String userVars = properties.getProperty(userVarKey);
 		if(userVars != null)
 			populateTable(userVars);
@@ -290,9 +291,9 @@ public class PBLinkUserVariableTab extends PBBaseTab
         {
             page.setPageComplete(true);
         }
-        if ( page1 != null )
+        if ( propertyPage != null )
         {
-            page1.setValid(true);
+            propertyPage.setValid(true);
         }
     }
 
@@ -486,23 +487,20 @@ public class PBLinkUserVariableTab extends PBBaseTab
 
         String systemValue = null;
 
-        String key = userVarKey;
-        String globalKey = globalVarKey;
-
         // Update the user variable property only if its value changed
-        systemValue = systemProperties.getProperty(key);
+        systemValue = systemProperties.getProperty(userVarKey);
         // A missing key counts as changed, so an empty list still stores "". The null check never
         // fails here, because both strings start as "".
         if ( (null == systemValue || !systemValue.equals(userVarProperty)) && (null != userVarProperty) )
         {
-            systemProperties.setProperty(key, userVarProperty);
+            systemProperties.setProperty(userVarKey, userVarProperty);
         }
 
         // Update the global variable property only if its value changed
-        systemValue = systemProperties.getProperty(globalKey);
+        systemValue = systemProperties.getProperty(globalVarKey);
         if ( (null == systemValue || !systemValue.equals(globalVarProperty)) && (null != globalVarProperty) )
         {
-            systemProperties.setProperty(globalKey, globalVarProperty);
+            systemProperties.setProperty(globalVarKey, globalVarProperty);
         }
 
         return systemProperties;

@@ -684,10 +684,8 @@ public class PBNewLinkTab extends PBBaseTab implements IJCLProcedureConstants {
     }
 
     private void updateSystemProperties(String key, Properties systemProperties, Properties properties) {
-        String systemValue = null;
-        String myValue = null;
-        systemValue = systemProperties.getProperty(key);
-        myValue = properties.getProperty(key);
+        String systemValue = systemProperties.getProperty(key);
+        String myValue = properties.getProperty(key);
         // A null page value never clears a system value.
         if (systemValue == null || !systemValue.equals(myValue))
         {
@@ -712,7 +710,7 @@ public class PBNewLinkTab extends PBBaseTab implements IJCLProcedureConstants {
     }
 
     public void setSystemPropPage(PropertyPage propPage) {
-        page1 = propPage;
+        propertyPage = propPage;
     }
     /**
      * Restore the defaults
@@ -791,11 +789,11 @@ public class PBNewLinkTab extends PBBaseTab implements IJCLProcedureConstants {
         
     }
 
-    public void initializePropertyTabValues(IAdaptable resource, PBLinkSettingsPropertyPage page1) {
+    public void initializePropertyTabValues(IAdaptable resource, PBLinkSettingsPropertyPage propertyPage) {
 
         IResourceProperties properties = ResourcePropertiesManager.INSTANCE.getResourceProperties(resource);
 
-        this.page1 = page1;
+        this.propertyPage = propertyPage;
         if (resource instanceof IPhysicalResource) {
             fPhysicalResource = (IPhysicalResource) resource;
         } else {
@@ -874,9 +872,9 @@ public class PBNewLinkTab extends PBBaseTab implements IJCLProcedureConstants {
         return;
     }
 
-    public void initializePropertyTabValues(ICategoryInstance instance, PBLinkSettingsPropertyPage page1) {
+    public void initializePropertyTabValues(ICategoryInstance instance, PBLinkSettingsPropertyPage propertyPage) {
         this.instance = instance;
-        this.page1 = page1;
+        this.propertyPage = propertyPage;
         Properties props = new Properties();
         try {
            String linkProcName = instance.getValue("JCL_PROCEDURE_NAME");

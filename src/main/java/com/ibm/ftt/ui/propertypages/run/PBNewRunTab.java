@@ -108,17 +108,17 @@ public class PBNewRunTab extends PBBaseTab implements IJCLProcedureConstants {
 		
 		createHorizontalFiller(outerParent, 1);
 
-		Composite parent1 = new Composite(outerParent, SWT.NONE);
+		Composite innerParent = new Composite(outerParent, SWT.NONE);
 		layout = new GridLayout();
 		layout.numColumns = 2;
 		layout.marginHeight = 0;
 		layout.marginWidth = 0;
-		parent1.setLayout(layout);      
+		innerParent.setLayout(layout);      
 		GridData data = new GridData(GridData.FILL_BOTH);
 		data.horizontalSpan = 2;
-		parent1.setLayoutData(data );
+		innerParent.setLayoutData(data );
 
-		tableTree = new Tree(parent1, SWT.SINGLE | SWT.H_SCROLL | SWT.V_SCROLL | SWT.FULL_SELECTION);
+		tableTree = new Tree(innerParent, SWT.SINGLE | SWT.H_SCROLL | SWT.V_SCROLL | SWT.FULL_SELECTION);
 		data = new GridData(GridData.FILL_BOTH);
 		tableTree.setLayoutData(data);
 		
@@ -154,14 +154,14 @@ public class PBNewRunTab extends PBBaseTab implements IJCLProcedureConstants {
 				}
 		});
 		
-		Composite parent2 = new Composite(parent1, SWT.NONE);
-		parent2.setLayoutData(new GridData(GridData.VERTICAL_ALIGN_BEGINNING));
+		Composite buttons = new Composite(innerParent, SWT.NONE);
+		buttons.setLayoutData(new GridData(GridData.VERTICAL_ALIGN_BEGINNING));
 		layout = new GridLayout();
 		layout.marginHeight = 0;
 		layout.marginWidth = 0;
-		parent2.setLayout(layout);
+		buttons.setLayout(layout);
 
-		fEditButton = new Button(parent2, SWT.PUSH);
+		fEditButton = new Button(buttons, SWT.PUSH);
 		fEditButton.setText(PropertyPagesResources.NewPropertiesTab_editButton);
 		data = new GridData(GridData.FILL_HORIZONTAL);
 		fEditButton.setLayoutData(data);
@@ -172,7 +172,7 @@ public class PBNewRunTab extends PBBaseTab implements IJCLProcedureConstants {
 
 		});
 
-		fAddButton = new Button(parent2, SWT.PUSH);
+		fAddButton = new Button(buttons, SWT.PUSH);
 		fAddButton.setText(PropertyPagesResources.NewPropertiesTab_addButton);
 		data = new GridData(GridData.FILL_HORIZONTAL);
 		fAddButton.setLayoutData(data);
@@ -183,7 +183,7 @@ public class PBNewRunTab extends PBBaseTab implements IJCLProcedureConstants {
 
 		});
 
-		fRemoveButton = new Button(parent2, SWT.PUSH);
+		fRemoveButton = new Button(buttons, SWT.PUSH);
 		fRemoveButton.setText(PropertyPagesResources.NewPropertiesTab_removeButton);
 		data = new GridData(GridData.FILL_HORIZONTAL);
 		fRemoveButton.setLayoutData(data);
@@ -194,7 +194,7 @@ public class PBNewRunTab extends PBBaseTab implements IJCLProcedureConstants {
 
 		});
 
-		fUpButton = new Button(parent2, SWT.PUSH);
+		fUpButton = new Button(buttons, SWT.PUSH);
 		fUpButton.setText(PropertyPagesResources.NewPropertiesTab_upButton);
 		data = new GridData(GridData.FILL_HORIZONTAL);
 		fUpButton.setLayoutData(data);
@@ -205,7 +205,7 @@ public class PBNewRunTab extends PBBaseTab implements IJCLProcedureConstants {
 
 		});
 
-		fDownButton = new Button(parent2, SWT.PUSH);
+		fDownButton = new Button(buttons, SWT.PUSH);
 		fDownButton.setText(PropertyPagesResources.NewPropertiesTab_downButton);
 		data = new GridData(GridData.FILL_HORIZONTAL);
 		fDownButton.setLayoutData(data);
@@ -694,12 +694,8 @@ public class PBNewRunTab extends PBBaseTab implements IJCLProcedureConstants {
 	}
 
 	private void updateSystemProperties(String key, Properties systemProperties, Properties properties) {
-		String myValue;
-		String sysValue;
-		sysValue = null;
-		myValue = null;
-		sysValue = systemProperties.getProperty(key);
-		myValue = properties.getProperty(key);
+		String sysValue = systemProperties.getProperty(key);
+		String myValue = properties.getProperty(key);
 		// Copy only when the value differs. A null working value never removes or blanks an
 		// existing system value.
 		if ((sysValue == null) || (!sysValue.equals(myValue)))
@@ -728,7 +724,7 @@ public class PBNewRunTab extends PBBaseTab implements IJCLProcedureConstants {
 
 	public void setSystemPropPage(PropertyPage page)
 	{
-		page1 = page;
+		propertyPage = page;
 	}
 
 	public void restoreDefaults() 
@@ -841,11 +837,11 @@ public class PBNewRunTab extends PBBaseTab implements IJCLProcedureConstants {
 	 * The procedure is appended to fRoot without clearing it first, so this is meant to run once
 	 * per tab.
 	 */
-	public void initializePropertyTabValues(IAdaptable resource, PBRunSettingsPropertyPage page1)
+	public void initializePropertyTabValues(IAdaptable resource, PBRunSettingsPropertyPage propertyPage)
 	{
 		IResourceProperties properties = ResourcePropertiesManager.INSTANCE.getResourceProperties(resource);
 			
-		this.page1 = page1;
+		this.propertyPage = propertyPage;
 		if (resource instanceof IPhysicalResource)
 		{
 			// The physical and logical resources are later passed to RunOptionsDialog; only one of
@@ -958,9 +954,9 @@ public class PBNewRunTab extends PBBaseTab implements IJCLProcedureConstants {
 	 * Instance mode: the procedure and steps come from the instance fields, and the remembered set
 	 * starts empty. Other values are read from and written to the instance.
 	 */
-	public void initializePropertyTabValues(ICategoryInstance instance, PBRunSettingsPropertyPage page1)
+	public void initializePropertyTabValues(ICategoryInstance instance, PBRunSettingsPropertyPage propertyPage)
 	{
-		this.page1 = page1;
+		this.propertyPage = propertyPage;
 		this.instance = instance;
 			
 		Properties props = new Properties();

@@ -92,19 +92,19 @@ public class PBRunSettingsPropertyPage extends PropertyPage implements Listener,
 	 */
 	protected void initializeValues() {
 
-		Object object = getElement();
-		if (object instanceof MVSFileResource) {
+		IAdaptable element = getElement();
+		if (element instanceof MVSFileResource) {
 			MVSFileResource fileResource = (MVSFileResource) getElement();
 			IZOSResource resource = fileResource.getZOSResource();
 			fTabCreator.initializePropertyPages((IPhysicalResource) resource, this);
 		} 
-		else if (!(object instanceof IPhysicalResource)) {
-			Object zObj = Platform.getAdapterManager().getAdapter(object, IPhysicalResource.class);
+		else if (!(element instanceof IPhysicalResource)) {
+			Object zObj = Platform.getAdapterManager().getAdapter(element, IPhysicalResource.class);
 			if (zObj != null){
-				fTabCreator.initializeResourcePropertyPages((IAdaptable)object, this);
+				fTabCreator.initializeResourcePropertyPages(element, this);
 			}
-			else if (object instanceof IContainer){
-				fTabCreator.initializeResourcePropertyPages((IAdaptable)object, this);
+			else if (element instanceof IContainer){
+				fTabCreator.initializeResourcePropertyPages(element, this);
 			}
 			// An element that is neither physical nor adaptable, such as a property group, edits
 			// the category instance, as on the link and job card pages.

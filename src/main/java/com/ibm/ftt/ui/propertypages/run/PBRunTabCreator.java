@@ -57,9 +57,9 @@ public class PBRunTabCreator  {
 	 * PBRunTabCreator Constructor. Sets systemsView from the given flag and
 	 * shows the run options tab first.
 	 */
-	public PBRunTabCreator(boolean system){
+	public PBRunTabCreator(boolean systemsView){
 		fShowRunFolderPage = true;
-		systemsView = system;	
+		this.systemsView = systemsView;	
 	}
 	
 	/**
@@ -315,11 +315,11 @@ public class PBRunTabCreator  {
 	/**
 	 * Stores system properties for MvsFileResource objects.
 	 */
-	public Properties setSystemProperties(Properties p_properties) {
+	public Properties setSystemProperties(Properties properties) {
 	
 		// The run options tab's result is fed into the user variable tab, so both sets of values
 		// end up in the returned properties.
-		Properties mvsProperties = fRunOptionsTab.setMvsFilesProperties(p_properties);
+		Properties mvsProperties = fRunOptionsTab.setMvsFilesProperties(properties);
 		Properties userVarProperties = fRunUserVarTab.setProperties(mvsProperties);
 
 		return userVarProperties;

@@ -3,8 +3,8 @@ package com.ibm.ftt.ui.propertypages.run;
 import com.ibm.ftt.ui.propertypages.link.PBLinkUserVariableTab;
 
 /**
- * The user and global variables tab of the run settings; the link tab's, stored under the run
- * keys.
+ * The user and global variables tab of the run settings: a {@link PBLinkUserVariableTab} that
+ * stores its lists under the RUNTIME.* keys.
  */
 public class PBRunUserVariableTab extends PBLinkUserVariableTab {
 

@@ -232,13 +232,13 @@ public class RunOptionsDialog extends GenericPropertiesDialog {
            		}
             }
         });
-        Composite composite8 = new Composite(composite, SWT.NONE);
-        GridLayout layout182 = new GridLayout();
-        layout182.numColumns = 1;
-        composite8.setLayout(layout182);
-      	createLabel(composite8,PropertyPagesResources.BldGoPreferencePage_RuntimeOptionsProgramParmsOrderTitle);
-      	programParmsRuntimeOptionsButton =  createRadioButton(composite8,PropertyPagesResources.BldGoPreferencePage_ProgramParmsRuntimeOptions);
-      	runtimeOptionsProgramParmsButton = createRadioButton(composite8,PropertyPagesResources.BldGoPreferencePage_RuntimeOptionsProgramParms);
+        Composite orderComposite = new Composite(composite, SWT.NONE);
+        GridLayout orderLayout = new GridLayout();
+        orderLayout.numColumns = 1;
+        orderComposite.setLayout(orderLayout);
+      	createLabel(orderComposite,PropertyPagesResources.BldGoPreferencePage_RuntimeOptionsProgramParmsOrderTitle);
+      	programParmsRuntimeOptionsButton =  createRadioButton(orderComposite,PropertyPagesResources.BldGoPreferencePage_ProgramParmsRuntimeOptions);
+      	runtimeOptionsProgramParmsButton = createRadioButton(orderComposite,PropertyPagesResources.BldGoPreferencePage_RuntimeOptionsProgramParms);
 		createLabel(composite, PropertyPagesResources.BldGoPreferencePage_AdditionalJCL);		
 		runAdditionalJCLTextField = createTextEditField(composite);	
 		if (helper != null) {
@@ -307,7 +307,7 @@ public class RunOptionsDialog extends GenericPropertiesDialog {
         else
             value = getValue(instance, "JOB_STEPS");
 		if (value != null) {
-			int typeIndex = 0;
+			int realType = 0;
 			int commaIndex = 0;
 			boolean multipleSteps = false;
 			StringTokenizer stk = null;
@@ -333,8 +333,8 @@ public class RunOptionsDialog extends GenericPropertiesDialog {
 				    	// Text after the comma is parsed with Integer.decode, so it may be
 				    	// decimal, hex ("0x14") or octal ("024"). In a list like "STEP1,10:GO,20"
 				    	// the loop stops at "GO", the first entry of type 20.
-				    	typeIndex = Integer.decode(token.substring(commaIndex+1)).intValue();
-				    	if (typeIndex == 20) {
+				    	realType = Integer.decode(token.substring(commaIndex+1)).intValue();
+				    	if (realType == 20) {
 				    		value = token.substring(0, commaIndex);
 				    		// fOriginalStepName is set only here. It stays null for a single step
 				    		// or when no entry has type 20, so in okPressed any step text differs
@@ -349,8 +349,8 @@ public class RunOptionsDialog extends GenericPropertiesDialog {
 				// For a single entry such as "GO,20" only the name "GO" is shown. Any other type
 				// leaves the full "name,type" text in the field.
 				if ((commaIndex = value.indexOf(',')) != -1) {
-			    	typeIndex = Integer.decode(value.substring(commaIndex+1)).intValue();
-			    	if (typeIndex == 20) {
+			    	realType = Integer.decode(value.substring(commaIndex+1)).intValue();
+			    	if (realType == 20) {
 			    		value = value.substring(0, commaIndex);
 			    	}
 				}		
@@ -461,19 +461,19 @@ public class RunOptionsDialog extends GenericPropertiesDialog {
 		Properties properties = _fProps; 
 
 		// Check to see if the proc name or step name has been changed
-		String s = runProcnameTextField.getText().toUpperCase();
+		String procName = runProcnameTextField.getText().toUpperCase();
 		
 		// The procedure is renamed only when the name differs from fProc's current name. The field
 		// is then rewritten with the uppercased value stored below.
-		if (!s.equals(fProc.getName())) {
-			fProc.renameProc(s);
-			runProcnameTextField.setText(s);
+		if (!procName.equals(fProc.getName())) {
+			fProc.renameProc(procName);
+			runProcnameTextField.setText(procName);
 		}
 
-		s = runStepnameTextField.getText().toUpperCase();
-		if (!s.equals(fOriginalStepName)) {
-			fProc.renameStep(s);
-			runStepnameTextField.setText(s);
+		String stepName = runStepnameTextField.getText().toUpperCase();
+		if (!stepName.equals(fOriginalStepName)) {
+			fProc.renameStep(stepName);
+			runStepnameTextField.setText(stepName);
 		}
 
 		// The step value is the procedure's whole "name,type:" list, as the page stores it, so the
@@ -499,51 +499,52 @@ public class RunOptionsDialog extends GenericPropertiesDialog {
 		}
 		// The debug flag is always stored as the opposite of the batch button, so debug is TRUE
 		// whenever batch is not selected.
-		String b1 = "FALSE";
-		String b2 = "FALSE";
+		String inBatch = "FALSE";
+		String debug = "FALSE";
 		if (inBatchButton.getSelection()) {		
-			b1 = "TRUE";
+			inBatch = "TRUE";
 		}
 		else {			
-			b2 = "TRUE";
+			debug = "TRUE";
 		}
 		
 		if(instance == null){
-		  properties.setProperty("RUNTIME.INBATCH", b1);
-		  properties.setProperty("RUNTIME.DEBUG", b2);
+		  properties.setProperty("RUNTIME.INBATCH", inBatch);
+		  properties.setProperty("RUNTIME.DEBUG", debug);
 		}
 		else{
-			setValue(instance, "RUN_IN_BATCH", b1);
-			setValue(instance, "RUN_IN_BATCH_WITH_DEBUG", b2);
+			setValue(instance, "RUN_IN_BATCH", inBatch);
+			setValue(instance, "RUN_IN_BATCH_WITH_DEBUG", debug);
 		}
-		b1 = "FALSE";
-		b2 = "FALSE";
+		String parmsFirst = "FALSE";
+		String optionsFirst = "FALSE";
 		if(instance == null)
 		  properties.setProperty("RUNTIME.PROGRAMPARMS", programParmsTextField.getText()); 
 		else
 			setValue(instance, "PROGRAM_PARAMETERS_ENABLED", programParmsTextField.getText());
 		// The two radio buttons are read separately and each can force either flag to TRUE. With
-		// one button selected the flags come out complementary: the first button gives b1=TRUE,
-		// b2=FALSE, and the second gives the reverse. If neither is selected, both become TRUE.
+		// one button selected the flags come out complementary: the first button gives
+		// parmsFirst=TRUE, optionsFirst=FALSE, and the second gives the reverse. If neither is
+		// selected, both become TRUE.
 		if (programParmsRuntimeOptionsButton.getSelection()) {
-			b1 = "TRUE";
+			parmsFirst = "TRUE";
 		}
 		else {
-			b2 = "TRUE";
+			optionsFirst = "TRUE";
 		}
 		if (runtimeOptionsProgramParmsButton.getSelection()){
-			b2 = "TRUE";
+			optionsFirst = "TRUE";
 		}
 		else {
-			b1 = "TRUE";
+			parmsFirst = "TRUE";
 		}
 		if(instance == null){
-		  properties.setProperty("RUNTIME.PROGRAMPARMSRUNTIMEOPTIONS", b1);
-		  properties.setProperty("RUNTIME.RUNTIMEOPTIONSPROGRAMPARMS", b2);
+		  properties.setProperty("RUNTIME.PROGRAMPARMSRUNTIMEOPTIONS", parmsFirst);
+		  properties.setProperty("RUNTIME.RUNTIMEOPTIONSPROGRAMPARMS", optionsFirst);
 		}
 		else{
-			setValue(instance, "PROGRAM_PARAMETERS_BEFORE_RUNTIME_OPTIONS", b1);
-			setValue(instance, "RUNTIME_OPTIONS_BEFORE_PROGRAM_PARAMETERS", b2);
+			setValue(instance, "PROGRAM_PARAMETERS_BEFORE_RUNTIME_OPTIONS", parmsFirst);
+			setValue(instance, "RUNTIME_OPTIONS_BEFORE_PROGRAM_PARAMETERS", optionsFirst);
 		}
 		
 		setChangedProperties(properties);
