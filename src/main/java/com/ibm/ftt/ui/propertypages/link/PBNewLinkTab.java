@@ -928,13 +928,12 @@ public class PBNewLinkTab extends PBBaseTab implements IJCLProcedureConstants {
      *  
      */
     private void createColumns() {
-        String[] headerLabels = columnHeaders;
-        for (int i = 0; i < headerLabels.length; i++) {
+        for (int i = 0; i < columnHeaders.length; i++) {
             // Only as many columns as headers are made, so the third layout entry is unused.
             tableLayout.addColumnData(columnLayouts[i]);
             TreeColumn tc = new TreeColumn(tableTree, SWT.NONE, i);
             tc.setResizable(columnLayouts[i].resizable);
-            tc.setText(headerLabels[i]);
+            tc.setText(columnHeaders[i]);
         }
     }
     
