@@ -239,8 +239,6 @@ public class PBLocalLinkOptionsPropertyPage extends PropertyPage implements IPro
 
 		String createDll = "FALSE"; //$NON-NLS-1$
 		String createExe = "FALSE"; //$NON-NLS-1$
-		String linkOptions = linkOptionsTextField.getText();
-		String libOptions = libOptionsTextField.getText();
 
 		if (createDLLRadioButton.getSelection())
 		{

@@ -722,9 +722,9 @@ public class PBNewRunTab extends PBBaseTab implements IJCLProcedureConstants {
 	
 	
 
-	public void setSystemPropPage(PropertyPage page)
+	public void setSystemPropPage(PropertyPage propPage)
 	{
-		propertyPage = page;
+		propertyPage = propPage;
 	}
 
 	public void restoreDefaults() 
