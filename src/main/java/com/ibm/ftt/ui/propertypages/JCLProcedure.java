@@ -43,8 +43,9 @@ public class JCLProcedure {
 	 */
 	public String getStepList() {
 		String steps = ""; //$NON-NLS-1$
-		for (Object step : jclProcSteps) {
-			steps += ((JCLProcedureStep) step).getStepName() + "," + ((JCLProcedureStep) step).getType() + ":"; //$NON-NLS-1$ //$NON-NLS-2$
+		for (Object element : jclProcSteps) {
+			JCLProcedureStep step = (JCLProcedureStep) element;
+			steps += step.getStepName() + "," + step.getType() + ":"; //$NON-NLS-1$ //$NON-NLS-2$
 		}
 		return steps;
 	}

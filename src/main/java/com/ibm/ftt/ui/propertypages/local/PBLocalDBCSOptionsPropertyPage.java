@@ -113,10 +113,10 @@ public class PBLocalDBCSOptionsPropertyPage extends PropertyPage {
 			// non-container with no adapter, or one that is not a ZResource, leaves fResource
 			// null.
 			if (element instanceof IContainer && physicalResource == null) {
-				Object project = Platform.getAdapterManager().getAdapter(element,
+				IProject project = Platform.getAdapterManager().getAdapter(element,
 						IProject.class);
 				if (project != null) {
-					fResource = (IResource) project;
+					fResource = project;
 				}
 			} else {
 
